@@ -1,0 +1,7 @@
+package com.evdefen.club.Model.entity.Entity;
+
+/**
+ * Has no fields or methods, so instances carry no data.
+ */
+public class AddressBean {
+}
