@@ -4,6 +4,7 @@ public class BannerItem {
 
     public String image;
     public String title;
+    public String dtid;
    
     @Override
     public String toString() {

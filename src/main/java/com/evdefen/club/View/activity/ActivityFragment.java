@@ -18,6 +18,7 @@ import com.evdefen.club.R;
 import com.evdefen.club.View.activity.fragment.AllClubFragment;
 import com.evdefen.club.View.activity.fragment.FollowFragment;
 import com.evdefen.club.View.activity.fragment.MyClubFragment;
+import com.evdefen.club.View.activity.search.SearchActivity;
 
 /**
  * Tab page showing three club lists in a ViewPager, with a search entry that opens SearchActivity.

@@ -25,7 +25,7 @@ import com.evdefen.club.Controller.view.SpacesItemDecoration;
 import com.evdefen.club.Controller.view.XCRecyclerView;
 import com.evdefen.club.Model.entity.ContactModel;
 import com.evdefen.club.R;
-import com.evdefen.club.View.activity.SearchActivity;
+import com.evdefen.club.View.activity.search.SearchActivity;
 import com.nanchen.wavesidebar.WaveSideBarView;
 import com.okhttplib.HttpInfo;
 import com.okhttplib.OkHttpUtil;

@@ -13,7 +13,6 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.google.gson.Gson;
-import com.evdefen.club.Controller.Adapter.ModifyPasswordAdapter;
 import com.evdefen.club.Controller.utils.AESUtils;
 import com.evdefen.club.Controller.utils.SPUtils;
 import com.evdefen.club.Controller.utils.StatusBarUtil;
@@ -46,7 +45,6 @@ public class ModifyPasswordActivity extends AppCompatActivity {
     EditText pasword;
     @BindView(R.id.yzm)
     EditText yzm;
-    ModifyPasswordAdapter adapter;
     Unbinder unbinder;
 
     @Override

@@ -1,0 +1,17 @@
+package com.evdefen.club.Controller.utils;
+
+import android.content.Context;
+
+/**
+ * dp / px conversions with the display density, rounded to the nearest pixel.
+ */
+public class DisplayUtil {
+
+    public static int dip2px(Context context, float dipValue) {
+        return (int) (dipValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int px2dip(Context context, float pxValue) {
+        return (int) (pxValue / context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

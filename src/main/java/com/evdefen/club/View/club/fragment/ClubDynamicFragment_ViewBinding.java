@@ -1,0 +1,38 @@
+package com.evdefen.club.View.club.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.evdefen.club.R;
+
+/**
+ * Fills the club dynamic list from the fragment's layout.
+ * If an id is missing from the layout or holds another type, binding throws.
+ */
+public class ClubDynamicFragment_ViewBinding<T extends ClubDynamicFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public ClubDynamicFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.clubDynamic_recyclerView, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws, because the target is already cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.recyclerView = null;
+
+    this.target = null;
+  }
+}
