@@ -11,7 +11,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -51,11 +50,7 @@ public class StartTest {
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
         System.out.println("start: GuideActivity -> LoginActivity");
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().visible().get();
-        ((EditText) login.findViewById(R.id.phone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.password)).setText("123456");
-        login.findViewById(R.id.login).performClick();
-        Intent toMain = Ui.nextStarted(login);
+        Intent toMain = Ui.logIn("13800000001", "123456");
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
         System.out.println("start: LoginActivity -> MainActivity");
 

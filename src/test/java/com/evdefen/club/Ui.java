@@ -7,6 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.evdefen.club.View.login.LoginActivity;
+
+import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
@@ -26,6 +31,15 @@ public final class Ui {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Logs in through LoginActivity, which stores the server's token and yhid; answers the Intent it starts. */
+    public static Intent logIn(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        return nextStarted(login);
     }
 
     /** The next Activity that {@code from} starts, waiting for it. */
