@@ -123,8 +123,8 @@ public class NoUseFragment extends Fragment {
                         // in any entry throws and aborts the entire list, not only that row.
                         orderEntity=new OrderEntity("https://api.example/upload/"+reader1.getString("jlbtx"), "https://api.example/upload/"+reader1.getString("hdfmt"),
                                 reader1.getString("jlbmc"),
-                                dis,reader1.getString("hdzt"),reader1.getString("xdsj"),
-                                reader1.getString("hdkssj"),reader1.getString("fkje"),button,reader1.getString("ddid"));
+                                dis,reader1.getString("hdzt"),reader1.getString("hdkssj"),
+                                reader1.getString("xdsj"),reader1.getString("fkje"),button,reader1.getString("ddid"));
                         list1.add(orderEntity);
                     }
                     OrderAdapter adapter=new OrderAdapter(getContext(),list1,getActivity());

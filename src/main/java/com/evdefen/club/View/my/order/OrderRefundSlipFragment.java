@@ -125,7 +125,7 @@ public class OrderRefundSlipFragment extends Fragment {
                         // getString throws JSONException when any of these keys is missing. The
                         // catch then drops the whole response, so no adapter is set, not even for
                         // rows parsed earlier.
-                        OrderEntity entity = new OrderEntity("https://api.club.example/upload/" + object.getString("jlbtx"), "https://api.club.example/upload/" + object.getString("hdfmt"), object.getString("jlbmc"), ddztResult, object.getString("hdzt"), object.getString("xdsj"), object.getString("hdkssj"), object.getString("fkje"), ddztType, object.getString("ddid"));
+                        OrderEntity entity = new OrderEntity("https://api.club.example/upload/" + object.getString("jlbtx"), "https://api.club.example/upload/" + object.getString("hdfmt"), object.getString("jlbmc"), ddztResult, object.getString("hdzt"), object.getString("hdkssj"), object.getString("xdsj"), object.getString("fkje"), ddztType, object.getString("ddid"));
                         list.add(entity);
                     }
                     // The adapter is built only after every row has parsed, so a partial list is

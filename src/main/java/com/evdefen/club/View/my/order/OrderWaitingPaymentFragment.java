@@ -125,7 +125,7 @@ public class OrderWaitingPaymentFragment extends Fragment {
                         }
                         // Any missing key makes getString throw JSONException. The catch then
                         // discards the whole response, and the adapter is never set.
-                        OrderEntity entity = new OrderEntity("https://api.club.example/upload/" + object.getString("jlbtx"), "https://api.club.example/upload/" + object.getString("hdfmt"), object.getString("jlbmc"), ddztResult, object.getString("hdzt"), object.getString("xdsj"), object.getString("hdkssj"), object.getString("fkje"), ddztType, object.getString("ddid"));
+                        OrderEntity entity = new OrderEntity("https://api.club.example/upload/" + object.getString("jlbtx"), "https://api.club.example/upload/" + object.getString("hdfmt"), object.getString("jlbmc"), ddztResult, object.getString("hdzt"), object.getString("hdkssj"), object.getString("xdsj"), object.getString("fkje"), ddztType, object.getString("ddid"));
                         list.add(entity);
                     }
                     // Built only after every row has parsed, so the list shows all rows or none.
