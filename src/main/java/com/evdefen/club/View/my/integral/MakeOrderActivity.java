@@ -197,7 +197,7 @@ public class MakeOrderActivity extends AppCompatActivity implements View.OnClick
                             title_sp_name.setText(SignIn.getString("spmc"));
                             // For example, spjf "200" shows as "200积分".
                             title_jf.setText(SignIn.getString("spjf")+"积分");
-                            title_kc.setText("库存量"+SignIn.getString("spjf"));
+                            title_kc.setText("库存量"+SignIn.getString("spsl"));
                         } catch (JSONException e1) {
                             e1.printStackTrace();
                         }
