@@ -64,6 +64,12 @@ public class MyShippingActivity extends AppCompatActivity implements View.OnClic
         getData();
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        getData(); // back from ActivityAddress: the list shows the address just added
+    }
+
     private void initView() {
         iv_topLogout.setOnClickListener(this);
         save.setOnClickListener(this);
