@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -69,12 +68,14 @@ public class ShopJobsTest {
     public void shopFromThePointsCount() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, Ui.logIn("13800000001", "123456")).setup().visible().get();
         ((ViewPager) main.findViewById(R.id.actionCenter_viewPage)).setCurrentItem(3, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        Ui.waitUntil("the profile of the my tab", () -> main.findViewById(R.id.my_textView_name) != null && text(main, R.id.my_textView_name).length() > 0);
+        String points = text(main, R.id.my_textView_integral);
         main.findViewById(R.id.my_textView_integral).performClick();
         ShoppingActivity shop = open(ShoppingActivity.class, Ui.nextStarted(main));
         ListView goods = shop.findViewById(R.id.listView);
         Ui.waitUntil("the goods", () -> goods.getCount() > 0);
         assertEquals("张小明", text(shop, R.id.user_name));
+        assertEquals(points, text(shop, R.id.keyongjifen));
         assertTrue(text(shop, R.id.jifen_shengyu).startsWith(text(shop, R.id.keyongjifen) + "/"));
         assertEquals("100积分", text(row(goods, "车载香薰"), R.id.title_jf));
         String[] items = {"积分明细", "兑换记录", "我的卡券"};
