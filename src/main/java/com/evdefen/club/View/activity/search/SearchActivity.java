@@ -93,9 +93,11 @@ public class SearchActivity extends BaseActivity {
                         ed_search=s;
                     }
 
-                    // A new adapter makes the pager ask for its pages again. getItem returns the
-                    // cached fragments, so a fragment that already exists keeps the arguments from
-                    // its first creation. Only ed_search carries the new text.
+                    // A new adapter makes the pager show its pages again; a fragment that already
+                    // exists is reattached and asks anew with its "inputContent", so that argument
+                    // takes the new text too.
+                    for (Fragment f : new Fragment[]{searchUserFragment, searchDynamicFragment, searchClubFragment, searchEventFragment})
+                        if (f != null) f.getArguments().putString("inputContent", s);
                     MyPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager());
                     vp_Search.setAdapter(adapter);
                     vp_Search.setCurrentItem(0);
@@ -139,7 +141,7 @@ public class SearchActivity extends BaseActivity {
         /**
          * Each fragment is built once and cached in an activity field, so a recreated adapter
          * reuses it. Its "inputContent" argument is the search box text at the moment it was
-         * built. A position outside 0 to 4 returns null.
+         * built, set anew on each Enter. A position outside 0 to 4 returns null.
          */
         @Override
         public Fragment getItem(int position) {
