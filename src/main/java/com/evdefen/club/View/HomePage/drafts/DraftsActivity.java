@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.evdefen.club.Controller.Adapter.DraftsAdapter;
 import com.evdefen.club.Controller.utils.StatusBarUtil;
@@ -54,6 +55,7 @@ public class DraftsActivity extends AppCompatActivity {
     /**
      * Back finishes the screen.
      */
+    @OnClick(R.id.iv_topLogout)
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_topLogout://返回按钮
