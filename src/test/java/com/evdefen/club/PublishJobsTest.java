@@ -1,7 +1,6 @@
 package com.evdefen.club;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +14,13 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.graphics.Bitmap;
+import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,7 +29,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brarebex.imageupload_lib.album.ImageChooseActivity;
+import com.evdefen.club.Controller.view.EsayVideoEditActivity;
+import com.evdefen.club.View.Add.CameraViewActivity;
+import com.evdefen.club.View.HomePage.drafts.DraftsActivity;
 import com.evdefen.club.View.MainActivity;
+import com.evdefen.club.View.my.information.MyInformationActivity;
 import com.evdefen.club.View.my.PersonalHomepageActivity;
 
 import org.junit.BeforeClass;
@@ -37,10 +47,15 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -98,9 +113,101 @@ public class PublishJobsTest {
         Ui.waitUntil("the answer", () -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screen.isFinishing());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().visible().get();
+        MainActivity main = main();
         Ui.waitUntil("the post in the feed", () -> find(main.getWindow().getDecorView(), text) != null);
-        assertTrue(onHomepage(main, text));
+        posts(main);
+        main.findViewById(R.id.my_textView_dynamic).performClick();
+        Activity home = Robolectric.buildActivity(PersonalHomepageActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
+        Ui.waitUntil("the post on the homepage", () -> find(home.getWindow().getDecorView(), text) != null);
+    }
+
+    @Test
+    public void pictureChecksAndDraft() throws Exception {
+        String before = posts(main());
+        Activity screen = open(R.id.more_image);
+        screen.findViewById(R.id.release).performClick(); // no picture: nothing is sent and nothing is said
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        pick(screen, image(40, 30));
+        screen.findViewById(R.id.release).performClick();
+        Ui.waitUntil("the check", () -> "请输入文字上传！".equals(ShadowToast.getTextOfLatestToast()));
+        String text = "照片草稿 " + System.nanoTime();
+        ((EditText) screen.findViewById(R.id.context)).setText(text);
+        screen.findViewById(R.id.save).performClick();
+        Ui.waitUntil("the answer", () -> "已存为草稿".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(screen.isFinishing());
+        assertEquals(before, posts(main()));
+    }
+
+    @Test
+    public void videoFromGalleryShowsInFeed() throws Exception {
+        Activity screen = open(R.id.more_mp4);
+        pickVideo(screen, video("clip.3gp", 8000));
+        assertEquals("请选择视频！", ShadowToast.getTextOfLatestToast());
+        pickVideo(screen, video("clip.mp4", 8000));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.lin_video_player).getVisibility());
+        screen.findViewById(R.id.release).performClick();
+        assertEquals("请完善动态！", ShadowToast.getTextOfLatestToast());
+
+        String text = "视频动态 " + System.nanoTime();
+        ((EditText) screen.findViewById(R.id.context)).setText(text);
+        screen.findViewById(R.id.release).performClick();
+        Ui.waitUntil("the answer", () -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        MainActivity main = main();
+        Ui.waitUntil("the post in the feed", () -> find(main.getWindow().getDecorView(), text) != null);
+    }
+
+    @Test
+    public void longClipIsTrimmedThenSavedAsDraft() throws Exception {
+        Activity screen = open(R.id.more_mp4);
+        File clip = video("long.mp4", 20000);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(clip.getPath()), MediaFormat.createVideoFormat("video/avc", 32, 24), new byte[4096]);
+        pickVideo(screen, clip);
+        ShadowActivity.IntentForResult edit = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(clip.getPath(), edit.intent.getStringExtra("selectedVideo"));
+        Activity editor = Robolectric.buildActivity(EsayVideoEditActivity.class, edit.intent).setup().visible().get();
+        editor.findViewById(R.id.iv_topScanning).performClick();
+        Ui.waitUntil("the trimmed clip", editor::isFinishing); // the whole 20 s range, copied by the muxer
+        Intent trimmed = shadowOf(editor).getResultIntent();
+        String url = trimmed.getStringExtra("url");
+        assertEquals(4096, new File(url).length());
+        video(url, 15000);
+        shadowOf(screen).receiveResult(edit.intent, Activity.RESULT_OK, trimmed);
+
+        ((EditText) screen.findViewById(R.id.context)).setText("剪辑草稿");
+        screen.findViewById(R.id.save).performClick();
+        Ui.waitUntil("the answer", () -> "已存为草稿".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void recordingComesBackFromCameraView() throws Exception {
+        Activity screen = open(R.id.more_mp4);
+        screen.findViewById(R.id.addmp4).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍摄").performClick();
+        ShadowActivity.IntentForResult record = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(10086, record.requestCode);
+        Activity camera = Robolectric.buildActivity(CameraViewActivity.class, record.intent).setup().get();
+        ShadowActivity.IntentForResult capture = shadowOf(camera).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.intent.getAction());
+        shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        Intent recorded = shadowOf(camera).getResultIntent();
+        video(recorded.getStringExtra("url"), 5000);
+        shadowOf(screen).receiveResult(record.intent, Activity.RESULT_OK, recorded);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.lin_video_player).getVisibility());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "1.jpg").length() > 0);
+    }
+
+    @Test
+    public void draftsScreenFromMessagesHub() {
+        Ui.logIn("13800000002", "654321");
+        Activity hub = Robolectric.buildActivity(MyInformationActivity.class).setup().visible().get();
+        hub.findViewById(R.id.information_rl_drafts).performClick();
+        Activity drafts = Robolectric.buildActivity(DraftsActivity.class, shadowOf(hub).getNextStartedActivity()).setup().visible().get();
+        RecyclerView list = drafts.findViewById(R.id.recyclerView);
+        assertEquals(10, list.getAdapter().getItemCount());
+        drafts.findViewById(R.id.iv_topLogout).performClick();
+        assertTrue(drafts.isFinishing());
     }
 
     /** Logs in, opens MainActivity, taps the centre button and the menu item, and opens the screen it starts. */
@@ -108,13 +215,25 @@ public class PublishJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        if (toMain == null) toMain = Ui.logIn("13800000002", "654321");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().visible().get();
+        MainActivity main = main();
         main.findViewById(R.id.linear).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(item).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                 .setup().visible().get();
+    }
+
+    private MainActivity main() {
+        if (toMain == null) toMain = Ui.logIn("13800000002", "654321");
+        return Robolectric.buildActivity(MainActivity.class, toMain).setup().visible().get();
+    }
+
+    /** The posts count on the my tab (the server's dtsl). */
+    private static String posts(MainActivity main) {
+        ((ViewPager) main.findViewById(R.id.actionCenter_viewPage)).setCurrentItem(3, false);
+        TextView count = main.findViewById(R.id.my_textView_dynamic);
+        Ui.waitUntil("the my tab", () -> count.getText().length() > 0);
+        return count.getText().toString();
     }
 
     /** Taps the add cell and answers the image chooser with these files. */
@@ -128,6 +247,24 @@ public class PublishJobsTest {
         shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().putExtra("images", paths));
     }
 
+    /** The 相册选取 sheet button, answered by the gallery with this file. */
+    private static void pickVideo(Activity screen, File file) {
+        screen.findViewById(R.id.addmp4).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册选取").performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+        shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** A clip file; the platform's media reader is told its length and its frame at 1 s. */
+    private static File video(String name, int ms) throws Exception {
+        File f = new File(name).isAbsolute() ? new File(name) : new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        if (!f.exists()) Files.write(f.toPath(), new byte[1024]);
+        ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(ms));
+        ShadowMediaMetadataRetriever.addFrame(f.getPath(), 1_000_000, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888));
+        return f;
+    }
+
     /** A PNG of random pixels (about 3 bytes a pixel, so 600 x 400 is past Luban's 100 KB). */
     private static File image(int w, int h) throws Exception {
         BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
@@ -136,19 +273,6 @@ public class PublishJobsTest {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "img" + w + "_" + System.nanoTime() + ".png");
         ImageIO.write(img, "png", f);
         return f;
-    }
-
-    /** My tab → the posts count → PersonalHomepageActivity; whether its list shows the text. */
-    private static boolean onHomepage(MainActivity main, String text) {
-        ((ViewPager) main.findViewById(R.id.actionCenter_viewPage)).setCurrentItem(3, false);
-        TextView name = main.findViewById(R.id.my_textView_name);
-        Ui.waitUntil("the my tab", () -> name.getText().length() > 0);
-        main.findViewById(R.id.my_textView_dynamic).performClick();
-        Activity home = Robolectric.buildActivity(PersonalHomepageActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
-        RecyclerView list = home.findViewById(R.id.personal_recyclerView);
-        Ui.waitUntil("the homepage's posts", () -> list.getAdapter() != null);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return find(list, text) != null;
     }
 
     private static TextView find(View v, String text) {
