@@ -58,7 +58,7 @@ public class ClubData extends AppCompatActivity {
         club_user.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(ClubData.this,ClubPersonnel.class));
+                startActivity(new Intent(ClubData.this,ClubPersonnel.class).putExtra("jlbid",getIntent().getStringExtra("jlbid")));
             }
         });
 

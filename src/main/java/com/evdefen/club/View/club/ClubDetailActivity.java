@@ -142,7 +142,7 @@ public class ClubDetailActivity extends AppCompatActivity {
                 PromptButton peizi = new PromptButton("俱乐部资料", new PromptButtonListener() {
                     @Override
                     public void onClick(PromptButton button) {
-                        startActivity(new Intent(ClubDetailActivity.this,ClubData.class));
+                        startActivity(new Intent(ClubDetailActivity.this,ClubData.class).putExtra("jlbid",getIntent().getStringExtra("jlbid")));
                     }
                 });
 

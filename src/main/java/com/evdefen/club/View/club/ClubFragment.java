@@ -156,8 +156,9 @@ public class ClubFragment extends Fragment {
                     if (mContactModels.get(i).getIndex().equals(index)) {
                         LinearLayoutManager mLayoutManager =
                                 (LinearLayoutManager) mRecyclerView.getLayoutManager();
-                        // An offset of 0 puts the matched item flush with the top of the list.
-                        mLayoutManager.scrollToPositionWithOffset(i, 0);
+                        // An offset of 0 puts the matched item flush with the top of the list;
+                        // + 1 passes the header row above the clubs.
+                        mLayoutManager.scrollToPositionWithOffset(i + 1, 0);
                         return;
                     }
 
@@ -247,7 +248,8 @@ public class ClubFragment extends Fragment {
                     e.printStackTrace();
                 }
                 // This runs even after a JSONException, so the adapters show whatever was parsed
-                // before the failure.
+                // before the failure. The side bar searches the same rows.
+                mContactModels = mShowModels;
                 mAdapter = new ContactsAdapter(getContext(), mShowModels);
                 mRecyclerView.setAdapter(mAdapter);
                 mAdapter.setOnItemClickListener(new ContactsAdapter.OnItemClickListener() {

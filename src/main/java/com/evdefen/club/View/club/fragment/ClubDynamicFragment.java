@@ -20,6 +20,7 @@ import com.evdefen.club.Controller.utils.SPUtils;
 import com.evdefen.club.Model.entity.Beauty;
 import com.evdefen.club.R;
 import com.evdefen.club.View.Details.DynamicActivity;
+import com.evdefen.club.View.Details.DynamicMP4Activity;
 import com.okhttplib.HttpInfo;
 import com.okhttplib.OkHttpUtil;
 import com.okhttplib.callback.Callback;
@@ -147,7 +148,9 @@ public class ClubDynamicFragment extends Fragment {
                             adapter.setOnItemClickListener(new BeautyAdapter.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(View view, int position) {
-                                    Intent intent = new Intent(getActivity(), DynamicActivity.class);
+                                    Beauty beauty = data.get(position);
+                                    Intent intent = new Intent(getActivity(), beauty.getDtlx().equals("0") ? DynamicActivity.class : DynamicMP4Activity.class);
+                                    intent.putExtra("dtid", beauty.getJlid());
                                     startActivity(intent);
                                 }
 
