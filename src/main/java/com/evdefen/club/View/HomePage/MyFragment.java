@@ -336,9 +336,9 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                             myTextViewDynamic.setText(jsonObject.getString("dtsl"));
 
 
-                            // sex is always stored as this fixed value and is not read from the
-                            // response.
-                            user_map.put("sex", "男");
+                            // sex comes from the response like the other fields (it was a fixed
+                            // "男", so 编辑资料 showed that whatever the user had chosen).
+                            user_map.put("sex", jsonObject.get("sex"));
                             // yhtx is stored here as the same full URL that Glide loads above. get
                             // keeps each value's JSON type, whereas the views above use getString.
                             user_map.put("yhtx","https://club.example/upload/" + jsonObject.get("yhtx"));
