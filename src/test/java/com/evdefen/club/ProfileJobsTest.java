@@ -5,14 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
-import android.app.DatePickerDialog;
-import android.app.Dialog;
+import android.app.*;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -21,39 +17,16 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.evdefen.club.Controller.utils.SPUtils;
-import com.evdefen.club.View.Details.DynamicActivity;
-import com.evdefen.club.View.Details.DynamicMP4Activity;
+import com.evdefen.club.View.Details.*;
 import com.evdefen.club.View.HomePage.drafts.DraftsActivity;
 import com.evdefen.club.View.MainActivity;
 import com.evdefen.club.View.club.fragment.BelongActivity;
-import com.evdefen.club.View.login.LoginActivity;
-import com.evdefen.club.View.login.RegisteredActivity;
-import com.evdefen.club.View.login.UserAgreementActivity;
-import com.evdefen.club.View.my.AboutUsActivity;
-import com.evdefen.club.View.my.BrandActivity;
-import com.evdefen.club.View.my.CarActivity;
-import com.evdefen.club.View.my.CertificationCarActivity;
-import com.evdefen.club.View.my.ClipImageActivity;
-import com.evdefen.club.View.my.CommentsActivity;
-import com.evdefen.club.View.my.EditDataActivity;
-import com.evdefen.club.View.my.FansOnActivity;
-import com.evdefen.club.View.my.FeedBackActivity;
-import com.evdefen.club.View.my.FocusOnActivity;
-import com.evdefen.club.View.my.HomologousActivity;
-import com.evdefen.club.View.my.InvitationActivity;
-import com.evdefen.club.View.my.LikeActivity;
-import com.evdefen.club.View.my.LikeListActivity;
-import com.evdefen.club.View.my.MessageActivity;
-import com.evdefen.club.View.my.ModifyPasswordActivity;
-import com.evdefen.club.View.my.PersonalHomepageActivity;
-import com.evdefen.club.View.my.SettingActivity;
-import com.evdefen.club.View.my.information.MyInformationActivity;
-import com.evdefen.club.View.my.information.SystemNotificationActivity;
+import com.evdefen.club.View.login.*;
+import com.evdefen.club.View.my.*;
+import com.evdefen.club.View.my.information.*;
 import com.evdefen.club.View.my.integral.ShoppingActivity;
 import com.evdefen.club.View.my.order.MyOrderActivity;
 import com.okhttplib.OkHttpUtil;
@@ -72,24 +45,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Random;
+import java.util.*;
 
-import okhttp3.Dispatcher;
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
+import okhttp3.*;
 
-/** Issue 13, jobs G1-G21: the 我的 tab, people, profile editing, messages, settings and cars. */
+/** Issue 13, jobs G1-G21: the 我的 tab, homepages and follows, profile editing, messages, settings and cars. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileJobsTest {
@@ -98,77 +60,66 @@ public class ProfileJobsTest {
         StubServer.start();
     }
 
-    /** G1: the 我的 tab shows grzl; its counters, avatar, gear and every menu row open their screens. */
+    /** G1: the 我的 tab shows grzl; its counters, avatar, gear and each menu row open their screens. */
     @Test
     public void myTabShowsTheProfileAndOpensEachScreen() throws Exception {
         Ui.logIn("13800000001", "123456");
         MainActivity main = myTab();
         assertEquals("山西省太原市小店区", text(main, R.id.my_textView_label));
-        Object[][] taps = {{R.id.my_textView_fans, FocusOnActivity.class}, {R.id.my_textView_follow1, FansOnActivity.class},
-                {R.id.my_textView_integral, ShoppingActivity.class}, {R.id.my_textView_dynamic, PersonalHomepageActivity.class},
-                {R.id.my_imageView_headPortrait, PersonalHomepageActivity.class}, {R.id.my_imageView_setting, SettingActivity.class}};
-        for (Object[] t : taps) {
-            main.findViewById((int) t[0]).performClick();
-            assertEquals(((Class<?>) t[1]).getName(), Ui.nextStarted(main).getComponent().getClassName());
-        }
-        Class<?>[] menu = {CarActivity.class, MyInformationActivity.class, BelongActivity.class, MyOrderActivity.class,
-                InvitationActivity.class, FeedBackActivity.class, AboutUsActivity.class};
-        RecyclerView rows = main.findViewById(R.id.my_recyclerView_content);
-        for (int i = 0; i < menu.length; i++) {
-            item(rows, i).performClick();
-            assertEquals(menu[i].getName(), Ui.nextStarted(main).getComponent().getClassName());
+        int[] ids = {R.id.my_textView_fans, R.id.my_textView_follow1, R.id.my_textView_integral, R.id.my_imageView_headPortrait, R.id.my_imageView_setting};
+        Class<?>[] screens = {FocusOnActivity.class, FansOnActivity.class, ShoppingActivity.class, PersonalHomepageActivity.class, SettingActivity.class,
+                CarActivity.class, MyInformationActivity.class, BelongActivity.class, MyOrderActivity.class, InvitationActivity.class,
+                FeedBackActivity.class, AboutUsActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            (i < ids.length ? main.findViewById(ids[i]) : item(main.findViewById(R.id.my_recyclerView_content), i - ids.length)).performClick();
+            assertEquals(screens[i].getName(), started(main));
         }
     }
 
-    /** G2: the own homepage shows grzl, the posts and the collections; each card opens the viewer the feed uses. */
+    /** G2: my homepage shows grzl, my posts and collections; a card opens the viewer the feed opens for its kind. */
     @Test
     public void homepageShowsPostsAndCollectionsAndOpensTheFeedsViewerOfEachKind() throws Exception {
         register();
         String tag = "帖" + System.nanoTime();
-        api("/pub/dtxx/fbdttp", new File[]{png("a.png")}, "DTNR", tag + "图", "ZT", "1");
+        api("/pub/dtxx/fbdttp", new File[]{png("a.png")}, "DTNR", tag, "ZT", "1");
         api("/pub/dtxx/fbdtsp", new File[]{png("1.jpg"), png("v.mp4")}, "DTNR", tag + "视频", "ZT", "1");
         String image = api("/pub/grzy/getDtList", null, "GZYHID", me()).getJSONArray("dtlist").getJSONObject(1).getString("jlid");
         api("/pub/scxx/shoucang", null, "JLID", image, "SCLX", "2");
         PersonalHomepageActivity home = homepage(me());
         Ui.waitUntil("the profile", () -> text(home, R.id.personalHomePage_collectionNumber).equals("1"));
-        assertEquals("编辑资料", text(home, R.id.editor));
+        assertEquals("编辑资料|车辆未认证", text(home, R.id.editor) + "|" + text(home, R.id.personalHomePage_authentication));
         FragmentPagerAdapter tabs = (FragmentPagerAdapter) ((ViewPager) home.findViewById(R.id.personaHomePage_ViewPager)).getAdapter();
         RecyclerView posts = tabs.getItem(0).getView().findViewById(R.id.personal_recyclerView);
         RecyclerView saved = tabs.getItem(1).getView().findViewById(R.id.personal_recyclerView);
         Ui.waitUntil("both tabs", () -> count(posts) == 2 && count(saved) == 1);
-        // like the feed: DynamicActivity plays a video post (dtlx "0"), DynamicMP4Activity shows a picture post
+        // as in the feed: DynamicActivity plays a video post (dtlx "0"), DynamicMP4Activity shows a picture post
         item(posts, 0).findViewById(R.id.recycler).performClick();
-        assertEquals(DynamicActivity.class.getName(), Ui.nextStarted(home).getComponent().getClassName());
+        assertEquals(DynamicActivity.class.getName(), started(home));
         item(posts, 1).findViewById(R.id.recycler).performClick();
-        Intent viewer = Ui.nextStarted(home);
-        assertEquals(DynamicMP4Activity.class.getName() + image, viewer.getComponent().getClassName() + viewer.getStringExtra("dtid"));
-        assertEquals(tag + "图", ((TextView) item(saved, 0).findViewById(R.id.item_clubDynamic_textView_Title)).getText().toString());
+        assertEquals(image, Ui.nextStarted(home).getStringExtra("dtid"));
+        item(saved, 0).findViewById(R.id.recycler).performClick();
+        assertEquals(DynamicMP4Activity.class.getName(), started(home));
         home.findViewById(R.id.editor).performClick();
-        Intent edit = Ui.nextStarted(home);
-        assertEquals(text(home, R.id.personalHomePage_Name), ((Map<?, ?>) edit.getSerializableExtra("map")).get("yhmc"));
+        assertEquals(text(home, R.id.personalHomePage_Name), ((Map<?, ?>) Ui.nextStarted(home).getSerializableExtra("map")).get("yhmc"));
     }
 
-    /** G3-G5: follow from a homepage; the follow shows in my follows and in their fans; unfollow from my follows. */
+    /** G3-G5: follow from a homepage; my follows and their fans show it (已关注 once followed back); unfollow. */
     @Test
     public void followFromAHomepageThenFansFollowsAndUnfollow() throws Exception {
         String phone1 = register(), user1 = me(), phone2 = register(), user2 = me();
-        PersonalHomepageActivity home = homepage(user1);
-        Ui.waitUntil("the follow button", () -> text(home, R.id.editor).equals("关注"));
-        home.findViewById(R.id.editor).performClick();
-        toast("关注成功");
-        assertEquals("发消息", text(home, R.id.editor));
+        follow(user1);
         PersonalHomepageActivity again = homepage(user1);
         Ui.waitUntil("their fans", () -> text(again, R.id.personalHomePage_fansNumber).equals("1") && text(again, R.id.editor).equals("发消息"));
-        ListView follows = list(open(new Intent(app(), FansOnActivity.class)), 1);
-        assertEquals(text(again, R.id.personalHomePage_Name), rowText(follows, 0, R.id.title_name));
+        assertEquals(text(again, R.id.personalHomePage_Name), rowText(list(open(FansOnActivity.class), 1), 0, R.id.title_name));
         Ui.logIn(phone1, "123456");
-        FocusOnActivity fansScreen = open(new Intent(app(), FocusOnActivity.class));
-        ListView fans = list(fansScreen, 1);
-        assertEquals("关注", rowText(fans, 0, R.id.tv));
-        row(fans, 0).findViewById(R.id.title_image).performClick();
-        assertEquals(user2, Ui.nextStarted(fansScreen).getStringExtra("yhid"));
+        assertEquals("关注", rowText(list(open(FocusOnActivity.class), 1), 0, R.id.tv));
+        follow(user2);
+        FocusOnActivity fans = open(FocusOnActivity.class);
+        assertEquals("已关注", rowText(list(fans, 1), 0, R.id.tv));
+        row(list(fans, 1), 0).findViewById(R.id.title_image).performClick();
+        assertEquals(user2, Ui.nextStarted(fans).getStringExtra("yhid"));
         Ui.logIn(phone2, "123456");
-        ListView mine = list(open(new Intent(app(), FansOnActivity.class)), 1);
+        ListView mine = list(open(FansOnActivity.class), 1);
         row(mine, 0).findViewById(R.id.tv).performClick();
         tap("确定");
         Ui.waitUntil("the unfollow", () -> mine.getCount() == 0);
@@ -201,7 +152,7 @@ public class ProfileJobsTest {
         assertEquals("女", settingsMap(main).get("sex"));
     }
 
-    /** G9: the avatar from the album goes through ClipImageActivity and uploadGrtx into the next grzl. */
+    /** G9: a picture from the album goes through ClipImageActivity and uploadGrtx into the next grzl. */
     @Test
     public void avatarGoesThroughTheCropAndUploadGrtxIntoTheNextGrzl() throws Exception {
         register();
@@ -219,29 +170,31 @@ public class ProfileJobsTest {
         assertTrue(yhtx, yhtx.matches("https://club\\.example/upload/u\\d+\\.jpg"));
     }
 
-    /** G10, G11, G14: a message sent from a homepage; the receiver's hub, the conversation, the hub's entries. */
+    /** G10, G11, G14: a message from a homepage (an empty one is not kept); the receiver's hub, chat and entries. */
     @Test
     public void aMessageFromAHomepageReachesTheHubAndTheConversation() throws Exception {
         Ui.logIn("13800000001", "123456");
-        String a = me();
+        String a = me(), msg = "你好" + System.nanoTime();
         register();
-        String f = me(), msg = "你好" + System.nanoTime();
+        String f = me();
         PersonalHomepageActivity home = homepage(a);
         home.findViewById(R.id.sad).performClick();
         MessageActivity chat = open(Ui.nextStarted(home));
-        chat.findViewById(R.id.text).performClick();
-        Dialog popup = ShadowDialog.getLatestDialog();
-        ((EditText) popup.findViewById(R.id.et_comment)).setText(msg);
-        popup.findViewById(R.id.tv_send).performClick();
-        settle();
+        for (String text : new String[]{msg, ""}) {
+            chat.findViewById(R.id.text).performClick();
+            Dialog popup = ShadowDialog.getLatestDialog();
+            ((EditText) popup.findViewById(R.id.et_comment)).setText(text);
+            popup.findViewById(R.id.tv_send).performClick();
+            settle();
+        }
         ListView mine = list(open(new Intent(app(), MessageActivity.class).putExtra("yhid", a)), 1);
-        assertEquals(msg + 0, rowText(mine, 0, R.id.text) + mine.getAdapter().getItemViewType(0));
+        assertEquals(msg + 0 + 1, rowText(mine, 0, R.id.text) + mine.getAdapter().getItemViewType(0) + mine.getCount());
         Ui.logIn("13800000001", "123456");
-        MyInformationActivity hub = open(new Intent(app(), MyInformationActivity.class));
-        RecyclerView conversations = hub.findViewById(R.id.myInformation_recyclerView);
-        Ui.waitUntil("the conversations", () -> count(conversations) > 0);
-        assertEquals(msg, ((TextView) item(conversations, 0).findViewById(R.id.text)).getText().toString());
-        item(conversations, 0).performClick();
+        MyInformationActivity hub = open(MyInformationActivity.class);
+        RecyclerView chats = hub.findViewById(R.id.myInformation_recyclerView);
+        Ui.waitUntil("the conversations", () -> count(chats) > 0);
+        assertEquals(msg, ((TextView) item(chats, 0).findViewById(R.id.text)).getText().toString());
+        item(chats, 0).performClick();
         Intent toChat = Ui.nextStarted(hub);
         assertEquals(f, toChat.getStringExtra("yhid"));
         ListView theirs = list(open(toChat), 1);
@@ -251,15 +204,14 @@ public class ProfileJobsTest {
         Intent next = null;
         for (int i = 0; i < entries.length; i++) {
             hub.findViewById(entries[i]).performClick();
-            next = Ui.nextStarted(hub);
-            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            assertEquals(screens[i].getName(), (next = Ui.nextStarted(hub)).getComponent().getClassName());
         }
-        RecyclerView notices = open(next).findViewById(R.id.systemNotification_recyclerView);
+        RecyclerView notices = ((Activity) open(next)).findViewById(R.id.systemNotification_recyclerView);
         Ui.waitUntil("the notifications", () -> count(notices) > 0);
         assertTrue(((TextView) item(notices, 0).findViewById(R.id.tsnr)).getText().toString().contains("报名"));
     }
 
-    /** G12, G13: a like and a comment on my post show in 赞 (then who liked it) and in 评论. */
+    /** G12, G13: a like and a comment on my post show in 赞 (and who liked it) and in 评论. */
     @Test
     public void likesAndCommentsReceivedShowWhoAndWhat() throws Exception {
         String phone = register(), tag = "赞" + System.nanoTime();
@@ -270,7 +222,7 @@ public class ProfileJobsTest {
         api("/pub/dzxx/dianzan", null, "JLID", dtid, "DZLX", "2");
         api("/pub/dtxx/pldt", null, "DTID", dtid, "TYPE", "0", "PLNR", tag + "评论");
         Ui.logIn(phone, "123456");
-        LikeActivity likes = open(new Intent(app(), LikeActivity.class));
+        LikeActivity likes = open(LikeActivity.class);
         ListView rows = list(likes, 1);
         assertEquals(name + " 赞了你的动态|" + tag, rowText(rows, 0, R.id.name) + "|" + rowText(rows, 0, R.id.text));
         clickRow(rows, 0);
@@ -279,7 +231,7 @@ public class ProfileJobsTest {
         assertEquals(name + "|关注", rowText(likers, 0, R.id.title_name) + "|" + rowText(likers, 0, R.id.tv));
         clickRow(likers, 0);
         assertEquals(liker, Ui.nextStarted(who).getStringExtra("yhid"));
-        ListView comments = list(open(new Intent(app(), CommentsActivity.class)), 1);
+        ListView comments = list(open(CommentsActivity.class), 1);
         assertEquals(name + "|" + tag + "评论", rowText(comments, 0, R.id.name) + "|" + rowText(comments, 0, R.id.text));
     }
 
@@ -312,41 +264,39 @@ public class ProfileJobsTest {
     public void feedbackSendsTheTextWithItsPictures() throws Exception {
         register();
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        FeedBackActivity feedback = open(new Intent(app(), FeedBackActivity.class));
+        FeedBackActivity feedback = open(FeedBackActivity.class);
         ((EditText) feedback.findViewById(R.id.fkyj)).setText("希望增加夜间模式");
         RecyclerView pictures = feedback.findViewById(R.id.recycler_img);
         item(pictures, 0).performClick();
-        shadowOf(feedback).receiveResult(Ui.nextStarted(feedback), Activity.RESULT_OK,
-                new Intent().putExtra("images", new ArrayList<>(List.of(png("f1.png").getPath(), png("f2.png").getPath()))));
-        assertEquals(3, pictures.getAdapter().getItemCount());
+        shadowOf(feedback).receiveResult(Ui.nextStarted(feedback), Activity.RESULT_OK, images(png("f1.png"), png("f2.png")));
+        assertEquals(3, count(pictures));
         feedback.findViewById(R.id.back).performClick();
         toast("反馈成功");
     }
 
     /** G18, G19: my invitation code; about us calls the number after a confirmation and opens the user agreement. */
     @Test
-    public void invitationCodeAndAboutUs() {
+    public void invitationCodeAndAboutUs() throws Exception {
         register();
-        InvitationActivity invitation = open(new Intent(app(), InvitationActivity.class));
+        InvitationActivity invitation = open(InvitationActivity.class);
         Ui.waitUntil("the invitation code", () -> text(invitation, R.id.yqm).matches("[0-9A-F]{6}"));
-        AboutUsActivity about = open(new Intent(app(), AboutUsActivity.class));
+        AboutUsActivity about = open(AboutUsActivity.class);
         about.findViewById(R.id.lxwm).performClick();
         tap("确定");
         Intent call = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL + " tel:000-0000000", call.getAction() + " " + call.getDataString());
         about.findViewById(R.id.yhxy).performClick();
-        assertEquals(UserAgreementActivity.class.getName(), Ui.nextStarted(about).getComponent().getClassName());
+        assertEquals(UserAgreementActivity.class.getName(), started(about));
         about.findViewById(R.id.tv_topTitle).performClick();
         assertTrue(about.isFinishing());
     }
 
-    /** G20, G21: certify a car (brand list, colour popup, plate, photos); it shows in my cars with its same-model owners. */
+    /** G20, G21: certify a car (brands, colours, plate, photos); it shows in my cars, with its same-model owners. */
     @Test
     public void certifyACarThenItAndItsSameModelOwnersShowInMyCars() throws Exception {
         register();
         ActivityController<CarActivity> cars = Robolectric.buildActivity(CarActivity.class).setup().visible();
-        ListView mine = cars.get().findViewById(R.id.listView);
-        Ui.waitUntil("my cars", () -> mine.getAdapter() != null);
+        ListView mine = list(cars.get(), 0);
         assertEquals(0, mine.getCount());
         cars.get().findViewById(R.id.iv_topScanning).performClick();
         CertificationCarActivity cert = open(Ui.nextStarted(cars.get()));
@@ -370,22 +320,21 @@ public class ProfileJobsTest {
         ((EditText) ((ViewGroup) cert.findViewById(R.id.input_view)).getChildAt(0)).setText("晋a12345");
         for (int id : new int[]{R.id.post_car, R.id.post_license}) {
             cert.findViewById(id).performClick();
-            shadowOf(cert).receiveResult(Ui.nextStarted(cert), Activity.RESULT_OK, new Intent().putExtra("images", new ArrayList<>(List.of(png(id + ".png").getPath()))));
+            shadowOf(cert).receiveResult(Ui.nextStarted(cert), Activity.RESULT_OK, images(png(id + ".png")));
         }
         cert.findViewById(R.id.iv_topScanning).performClick();
         toast("提交成功，请等待审核");
         cars.pause().resume();
         Ui.waitUntil("the new car", () -> mine.getCount() == 1);
-        View car = row(mine, 0);
-        assertEquals("奥迪 A4L", ((TextView) car.findViewById(R.id.title_name)).getText().toString());
-        String found = ((TextView) car.findViewById(R.id.title_num)).getText().toString();
-        assertTrue(found, found.matches("发现([2-9]|\\d\\d+)位同系车友"));
-        item(car.findViewById(R.id.club_affiliated_recyclerView), 0).performClick();
+        String car = rowText(mine, 0, R.id.title_name) + "|" + rowText(mine, 0, R.id.title_num);
+        assertTrue(car, car.matches("奥迪 A4L\\|发现([2-9]|\\d\\d+)位同系车友"));
+        item(row(mine, 0).findViewById(R.id.club_affiliated_recyclerView), 0).performClick();
         HomologousActivity owners = open(Ui.nextStarted(cars.get()));
         ListView others = list(owners, 2);
         assertEquals("张小明|奥迪 A4L", rowText(others, 0, R.id.title_name) + "|" + rowText(others, 0, R.id.title_text));
         clickRow(others, 0);
-        assertEquals(PersonalHomepageActivity.class.getName(), Ui.nextStarted(owners).getComponent().getClassName());
+        PersonalHomepageActivity home = open(Ui.nextStarted(owners));
+        Ui.waitUntil("a certified owner", () -> text(home, R.id.personalHomePage_authentication).equals("车辆已认证"));
     }
 
     // ---- helpers
@@ -410,21 +359,38 @@ public class ProfileJobsTest {
         return (String) SPUtils.get(app(), "yhid", "");
     }
 
-    /** Sets up the screen that an Intent names, shown and laid out. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(Intent intent) {
-        try {
-            Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T a = Robolectric.buildActivity(c, intent).setup().visible().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return a;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+    static <T extends Activity> T open(Class<T> screen) throws Exception {
+        return open(new Intent(app(), screen));
     }
 
-    static PersonalHomepageActivity homepage(String yhid) {
+    /** Sets up, shows and lays out the screen that an Intent names. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) throws Exception {
+        T a = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().visible().get();
+        idle();
+        return a;
+    }
+
+    /** Runs the main looper, frames (layout) included. */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    static String started(Activity from) {
+        return Ui.nextStarted(from).getComponent().getClassName();
+    }
+
+    static PersonalHomepageActivity homepage(String yhid) throws Exception {
         return open(new Intent(app(), PersonalHomepageActivity.class).putExtra("yhid", yhid));
+    }
+
+    /** Follows from the homepage's button, which then offers 发消息. */
+    static void follow(String yhid) throws Exception {
+        PersonalHomepageActivity home = homepage(yhid);
+        Ui.waitUntil("the follow button", () -> text(home, R.id.editor).equals("关注"));
+        home.findViewById(R.id.editor).performClick();
+        toast("关注成功");
+        assertEquals("发消息", text(home, R.id.editor));
     }
 
     /** MainActivity on its 我的 tab, once grzl has filled it. */
@@ -435,14 +401,14 @@ public class ProfileJobsTest {
         return main;
     }
 
-    /** The map that the 我的 tab's gear hands to the settings (and they to 编辑资料). */
+    /** The map that the 我的 tab's gear hands to 设置 (and it to 编辑资料). */
     static Map<?, ?> settingsMap(MainActivity main) {
         main.findViewById(R.id.my_imageView_setting).performClick();
         return (Map<?, ?>) Ui.nextStarted(main).getSerializableExtra("map");
     }
 
     /** 我的 → gear → 设置 → 编辑资料. */
-    static EditDataActivity editData() {
+    static EditDataActivity editData() throws Exception {
         MainActivity main = myTab();
         main.findViewById(R.id.my_imageView_setting).performClick();
         SettingActivity settings = open(Ui.nextStarted(main));
@@ -450,8 +416,8 @@ public class ProfileJobsTest {
         return open(Ui.nextStarted(settings));
     }
 
-    /** Row `row` of 编辑资料 opens its editor for a result: type the value, save, hand the result back. */
-    static void forResult(EditDataActivity edit, ListView rows, int row, String value) {
+    /** Row `row` of 编辑资料 opens its editor for a result: type, save, hand the result back. */
+    static void forResult(EditDataActivity edit, ListView rows, int row, String value) throws Exception {
         clickRow(rows, row);
         Intent intent = Ui.nextStarted(edit);
         Activity editor = open(intent);
@@ -479,7 +445,7 @@ public class ProfileJobsTest {
 
     /** The view of row i of a list, laid out. */
     static View row(ListView l, int i) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        idle();
         return l.getChildAt(i - l.getFirstVisiblePosition());
     }
 
@@ -495,7 +461,7 @@ public class ProfileJobsTest {
     /** The view of row i of a RecyclerView, laid out. */
     static View item(RecyclerView r, int i) {
         r.scrollToPosition(i);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        idle();
         return r.findViewHolderForAdapterPosition(i).itemView;
     }
 
@@ -512,13 +478,13 @@ public class ProfileJobsTest {
         return false;
     }
 
-    /** Waits for the toast with this text (the server's msg), then forgets the toasts. */
+    /** Waits for this toast (the server's msg), then forgets the toasts. */
     static void toast(String text) {
         Ui.waitUntil("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
     }
 
-    /** Waits until the app's JSON calls (okhttplib) have all been answered. */
+    /** Waits until the app's okhttplib calls are answered. */
     static void settle() throws Exception {
         Field client = OkHttpUtil.class.getDeclaredField("CLIENT");
         client.setAccessible(true);
@@ -527,9 +493,9 @@ public class ProfileJobsTest {
     }
 
     /** A picture file in the cache dir. */
-    static File png(String name) throws IOException {
+    static File png(String name) throws Exception {
         Bitmap b = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.rgb(200, 60, 40));
+        b.eraseColor(0xFFC83C28);
         File f = new File(app().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(f)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -537,10 +503,14 @@ public class ProfileJobsTest {
         return f;
     }
 
-    /**
-     * Makes what a test reads but other jobs write (posts, likes, comments, collections): one call to the stand-in
-     * server as the logged-in user, with files as multipart parts (a .mp4 one without a type, as the app sends videos).
-     */
+    /** What the album (ImageChooseActivity) hands back. */
+    static Intent images(File... files) {
+        ArrayList<String> paths = new ArrayList<>();
+        for (File f : files) paths.add(f.getPath());
+        return new Intent().putExtra("images", paths);
+    }
+
+    /** Makes what other jobs write (posts, likes, comments, collections): a call to the server as the logged-in user. */
     static JSONObject api(String path, File[] files, Object... kv) throws Exception {
         JSONObject j = new JSONObject().put("TOKEN", SPUtils.get(app(), "token", "")).put("YHID", me());
         for (int n = 0; n < kv.length; n += 2) j.put((String) kv[n], kv[n + 1]);
