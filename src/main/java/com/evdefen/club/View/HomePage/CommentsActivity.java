@@ -134,8 +134,8 @@ public class CommentsActivity extends AppCompatActivity implements View.OnClickL
                                     Log.i("fnweife", ssjlb_list.toString());
                                     Map<String, Object> map = new HashMap<>();
                                     map.put("yhtx", user_yhtx);
-                                    map.put("yhmc", getIntent().getStringExtra("yhmc"));
-                                    map.put("to_yhmc", user_yhcm);
+                                    map.put("yhmc", user_yhcm);
+                                    map.put("to_yhmc", getIntent().getStringExtra("yhmc"));
                                     map.put("plnr", a);
                                     map.put("plsj", Time());
                                     map.put("yhid", SPUtils.get(Objects.requireNonNull(CommentsActivity.this),"yhid",""));
@@ -182,8 +182,8 @@ public class CommentsActivity extends AppCompatActivity implements View.OnClickL
                                     // already shown.
                                     map_user = new HashMap<>();
                                     map_user.put("yhtx", user_yhtx);
-                                    map_user.put("yhmc", getIntent().getStringExtra("yhmc"));
-                                    map_user.put("to_yhmc", user_yhcm);
+                                    map_user.put("yhmc", user_yhcm);
+                                    map_user.put("to_yhmc", ssjlb_list.get(position).get("to_yhmc"));
                                     map_user.put("plnr", a);
                                     map_user.put("plsj", Time());
                                     map_user.put("yhid", SPUtils.get(Objects.requireNonNull(CommentsActivity.this),"yhid",""));

@@ -147,7 +147,8 @@ public class RecommendedFragment extends Fragment {
         // Two vertical columns. getHigh sizes images for exactly this two-column width.
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.setHasFixedSize(true);
+        // Not fixed: inside the scroll view the list grows by each page that load-more appends.
+        recyclerView.setHasFixedSize(false);
 
         // This click covers the banner view itself. Each banner image sets its own listener in
         // BannerViewFactory.
