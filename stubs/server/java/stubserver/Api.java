@@ -285,7 +285,7 @@ final class Api {
         });
         H plhf = r -> {
             Row me = r.me();
-            List<Row> l = all(replies, "plid", r.p("PLID"));
+            List<Row> l = rev(all(replies, "plid", r.p("PLID"))); // newest first, where CommentsActivity puts a new reply
             return ok("plsl", l.size(), "yhtx", me.s("yhtx"), "yhmc", me.s("yhmc"), "hflist", each(page(l, r), Api::hf));
         };
         on("/pub/dtxx/getPlhf", plhf);

@@ -16,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -63,13 +64,13 @@ public class FeedJobsTest {
         MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (String f : files)
             body.addFormDataPart(f, f, RequestBody.create(f.endsWith(".mp4") ? null : MediaType.parse("image/png"), new byte[]{1, 2, 3}));
-        body.addFormDataPart("data", data.put("TOKEN", sp("token")).put("YHID", sp("yhid")).put("FROMYHID", sp("yhid")).toString());
+        body.addFormDataPart("data", data.put("TOKEN", sp("token")).toString());
         return new JSONObject(new OkHttpClient().newCall(new Request.Builder().url(url).post(body.build()).build()).execute().body().string());
     }
 
     /** Publishes a post (dtlx "0" video, else pictures) with text dtnr, as ImageActivity and MP4Activity send it. */
     private static void publish(String dtnr, boolean video) throws Exception {
-        JSONObject data = new JSONObject().put("DTNR", dtnr).put("DTLX", video ? "0" : "1").put("FBDD", "").put("ZT", "1");
+        JSONObject data = new JSONObject().put("YHID", sp("yhid")).put("DTNR", dtnr).put("DTLX", video ? "0" : "1").put("FBDD", "").put("ZT", "1");
         if (video) upload("https://api.example/pub/dtxx/fbdtsp", data, "v.mp4", "1.jpg");
         else upload("https://app.example/pub/dtxx/fbdttp", data, "a.jpg");
     }
@@ -80,6 +81,10 @@ public class FeedJobsTest {
         RecyclerView cards = cards(main);
         Ui.waitUntil("the feed", () -> cards.getAdapter() != null);
         return main;
+    }
+
+    private static ViewPager banners(MainActivity main) {
+        return (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
     }
 
     private static RecyclerView cards(MainActivity main) {
@@ -147,8 +152,7 @@ public class FeedJobsTest {
         String tag = "B1-" + System.nanoTime() + "-";
         for (int i = 0; i < 11; i++) publish(tag + i, false);
         MainActivity main = home(toMain);
-        ViewPager banners = (ViewPager) ((android.view.ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
-        assertTrue(banners.getAdapter().getCount() > 0);
+        assertTrue(banners(main).getAdapter().getCount() > 0);
         assertEquals(10, cards(main).getAdapter().getItemCount());
         View first = cards(main).findViewHolderForAdapterPosition(0).itemView;
         assertEquals(tag + 10, text(first, R.id.item_clubDynamic_textView_Title));
@@ -160,8 +164,7 @@ public class FeedJobsTest {
         assertEquals(tag + 11, text(cards(main).findViewHolderForAdapterPosition(0).itemView, R.id.item_clubDynamic_textView_Title));
 
         // Scrolled to the end, a swipe up loads page 2 below page 1.
-        android.support.v4.widget.NestedScrollView scroll = (android.support.v4.widget.NestedScrollView) cards(main).getParent().getParent();
-        scroll.scrollTo(0, Integer.MAX_VALUE / 2);
+        ((View) cards(main).getParent().getParent()).scrollTo(0, Integer.MAX_VALUE / 2);
         View layout = main.findViewById(R.id.home_frame).findViewById(R.id.refreshLayout);
         drag(layout, layout.getHeight() - 10, 10);
         Ui.waitUntil("page 2", () -> cards(main).getAdapter().getItemCount() > 10 && card(main, tag + 0) != null);
@@ -171,8 +174,7 @@ public class FeedJobsTest {
     @Test
     public void b2BannerOpensTheEventDetail() {
         MainActivity main = home(Ui.logIn("13800000001", "123456"));
-        ViewPager banners = (ViewPager) ((android.view.ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
-        banners.getChildAt(0).performClick();
+        banners(main).getChildAt(0).performClick();
         Intent toEvent = Ui.nextStarted(main);
         assertEquals(DynamicDetailsActivity.class.getName(), toEvent.getComponent().getClassName());
         DynamicDetailsActivity event = Robolectric.buildActivity(DynamicDetailsActivity.class, toEvent).setup().get();
@@ -311,19 +313,25 @@ public class FeedJobsTest {
         assertEquals("回复", text(row, R.id.reply));
     }
 
-    /** Replies through the bar of the open CommentsActivity; checks the row shown at once and the thread read again. */
-    private static void reply(CommentsActivity thread, String hfnr, String me, String to) {
+    /**
+     * Replies from the open thread, through the bar (row -1) or to a row; checks the row shown at once and the thread
+     * read again, which it answers.
+     */
+    private static CommentsActivity reply(CommentsActivity thread, int row, String hfnr, String me, String to, int count) {
         ListView rows = thread.findViewById(R.id.listView);
         Ui.waitUntil("the replies", () -> rows.getAdapter() != null);
-        thread.findViewById(R.id.tv_temp).performClick();
+        if (row < 0) thread.findViewById(R.id.tv_temp).performClick();
+        else rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
         type(hfnr);
         firstReply(rows, me, "回复@" + to + "：" + hfnr);
         Ui.waitUntil("the reply's toast", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).matches("评论(回复)?成功"));
+        ShadowToast.reset();
         CommentsActivity again = Robolectric.buildActivity(CommentsActivity.class, thread.getIntent()).setup().visible().get();
         ListView fresh = again.findViewById(R.id.listView);
-        Ui.waitUntil("the replies read again", () -> fresh.getAdapter() != null && fresh.getAdapter().getCount() > 0);
-        assertEquals("全部1条评论", text(again.getWindow().getDecorView(), R.id.tv_topTitle));
+        Ui.waitUntil("the replies read again", () -> fresh.getAdapter() != null && fresh.getAdapter().getCount() == count);
+        assertEquals("全部" + count + "条评论", text(again.getWindow().getDecorView(), R.id.tv_topTitle));
         firstReply(fresh, me, "回复@" + to + "：" + hfnr);
+        return again;
     }
 
     private static void firstReply(ListView rows, String name, String comment) {
@@ -346,18 +354,21 @@ public class FeedJobsTest {
         assertEquals("1", toThread.getStringExtra("flag"));
         CommentsActivity thread = Robolectric.buildActivity(CommentsActivity.class, toThread).setup().visible().get();
         assertEquals("问一下 " + dtnr, text(thread.getWindow().getDecorView(), R.id.comment));
-        reply(thread, "在这 " + dtnr, "李小红", "张小明");
+        reply(thread, -1, "在这 " + dtnr, "李小红", "张小明", 1);
 
         // An event's comment (sent as ActivityCommentsActivity sends it), its thread opened as DynameicDetailAdapter opens it.
         MainActivity main = home(asB);
-        ((ViewPager) ((android.view.ViewGroup) main.findViewById(R.id.banner)).getChildAt(0)).getChildAt(0).performClick();
+        banners(main).getChildAt(0).performClick();
         String hdid = Ui.nextStarted(main).getStringExtra("hdid");
-        JSONObject plxx = upload("https://club.example/pub/hdxx/plhd", new JSONObject().put("TYPE", "0").put("HDID", hdid).put("PLNR", dtnr), "p.jpg")
+        JSONObject plxx = upload("https://club.example/pub/hdxx/plhd", new JSONObject().put("FROMYHID", sp("yhid")).put("TYPE", "0").put("HDID", hdid).put("PLNR", dtnr), "p.jpg")
                 .getJSONObject("plxx");
         Ui.logIn("13800000001", "123456");
         Intent toEventThread = new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class).putExtra("plid", plxx.getString("id"))
                 .putExtra("yhtx", "").putExtra("jlid", hdid).putExtra("yhmc", "李小红").putExtra("plsj", plxx.getString("plsj"))
                 .putExtra("plnr", dtnr).putExtra("yhid", plxx.getString("yhid")).putExtra("flag", "0");
-        reply(Robolectric.buildActivity(CommentsActivity.class, toEventThread).setup().visible().get(), "同去 " + dtnr, "张小明", "李小红");
+        CommentsActivity event = reply(Robolectric.buildActivity(CommentsActivity.class, toEventThread).setup().visible().get(), -1, "同去 " + dtnr,
+                "张小明", "李小红", 1);
+        // A reply to a row goes to the one that row replied to.
+        reply(event, 0, "几点集合 " + dtnr, "张小明", "李小红", 2);
     }
 }
