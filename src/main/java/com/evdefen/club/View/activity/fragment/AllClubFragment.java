@@ -271,7 +271,9 @@ public class AllClubFragment extends Fragment {
                 if (Integer.parseInt(num) > 1) {
                     adapter.notifyDataSetChanged();
                     setListViewHeightBasedOnChildren(listView);
-                    snapHelper = new PagerSnapHelper();
+                    // One helper for the carousel: a second one on the same RecyclerView throws
+                    // (its fling listener is already set); attaching the same one again does nothing.
+                    if (snapHelper == null) snapHelper = new PagerSnapHelper();
                     snapHelper.attachToRecyclerView(recycler_view);
                     recycler_view.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
                     recycler_view.setNestedScrollingEnabled(false);
@@ -294,7 +296,7 @@ public class AllClubFragment extends Fragment {
                     // height is set after setAdapter because setListViewHeightBasedOnChildren
                     // reads the adapter from the ListView.
                     adapter = new BelongAdapter(getActivity(), data_list);
-                    snapHelper = new PagerSnapHelper();
+                    if (snapHelper == null) snapHelper = new PagerSnapHelper();
                     snapHelper.attachToRecyclerView(recycler_view);
                     recycler_view.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
                     recycler_view.setNestedScrollingEnabled(false);
