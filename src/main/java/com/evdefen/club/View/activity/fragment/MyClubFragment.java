@@ -11,10 +11,10 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.evdefen.club.Controller.Adapter.BelongAdapter;
 import com.evdefen.club.Controller.utils.SPUtils;
 import com.evdefen.club.R;
-import com.evdefen.club.View.club.ClubDetailActivity;
+import com.evdefen.club.View.Details.DynamicDetailsActivity;
+import com.evdefen.club.View.activity.ActivitySign;
 import com.okhttplib.HttpInfo;
 import com.okhttplib.OkHttpUtil;
 import com.okhttplib.callback.Callback;
@@ -30,12 +30,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 活动 → 俱乐部：我加入的俱乐部，点击进入俱乐部详情（其“活动”页是该俱乐部的活动）。
+ * 活动 → 俱乐部：我加入的俱乐部的活动，点击与其它活动列表一样按 zt 打开报名或活动详情。
  */
 public class MyClubFragment extends Fragment {
     View mView;
     ListView listView;
-    ArrayList<Map<String, Object>> list = new ArrayList<>();
+    ArrayList<Map<String, String>> list = new ArrayList<>();
 
     @Nullable
     @Override
@@ -45,8 +45,8 @@ public class MyClubFragment extends Fragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(getActivity(), ClubDetailActivity.class);
-                intent.putExtra("jlbid", list.get(position).get("jlbid").toString());
+                Intent intent = new Intent(getActivity(), "1".equals(list.get(position).get("zt")) ? ActivitySign.class : DynamicDetailsActivity.class);
+                intent.putExtra("hdid", list.get(position).get("hdid"));
                 startActivity(intent);
             }
         });
@@ -60,23 +60,22 @@ public class MyClubFragment extends Fragment {
         map.put("TOKEN", SPUtils.get(Objects.requireNonNull(getActivity()), "token", ""));
         map.put("YHID", SPUtils.get(Objects.requireNonNull(getActivity()), "yhid", ""));
         OkHttpUtil.getDefault(this).doPostAsync(
-                HttpInfo.Builder().setUrl("https://club.example/pub/wdzy/getJlbList")
+                HttpInfo.Builder().setUrl("https://club.example/pub/shouyeHd/getJlbhd")
                         .addParamJson(String.valueOf(new JSONObject(map))).build()
                 , new Callback() {
                     @Override
                     public void onSuccess(HttpInfo info) throws IOException {
                         try {
-                            JSONArray jsonArray = new JSONObject(info.getRetDetail()).getJSONArray("jlblist");
+                            JSONArray jsonArray = new JSONObject(info.getRetDetail()).getJSONArray("jlbhdlist");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsob = jsonArray.getJSONObject(i);
-                                Map<String, Object> m = new HashMap<>();
-                                m.put("jlbjj", jsob.getString("jlbjj"));
-                                m.put("jlbid", jsob.getString("jlbid"));
-                                m.put("jlbmc", jsob.getString("jlbmc"));
+                                Map<String, String> m = new HashMap<>();
+                                for (String k : new String[]{"hdid", "zt", "hdzt", "hdnr", "hdjssj", "jlbmc"}) m.put(k, jsob.getString(k));
+                                m.put("furl", "https://club.example/upload/" + jsob.getString("furl"));
                                 m.put("jlbtx", "https://club.example/upload/" + jsob.getString("jlbtx"));
                                 list.add(m);
                             }
-                            listView.setAdapter(new BelongAdapter(getActivity(), list));
+                            listView.setAdapter(new FollowFragment.BelongAdapter(getActivity(), list));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
