@@ -265,6 +265,10 @@ final class Api {
             l.sort((x, y) -> y.s("hdjssj").compareTo(x.s("hdjssj")));
             return ok("lshdlist", each(page(l, r), Api::hd));
         });
+        on("/pub/shouyeHd/getJlbhd", r -> { // the events of my clubs (MyClubFragment, which the code names but lacks)
+            Row me = r.me();
+            return ok("jlbhdlist", each(where(events, h -> one(members, "jlbid", h.s("jlbid"), "yhid", me.s("yhid")) != null), Api::hd));
+        });
         on("/pub/shouyeHd/getSyJpHd", r -> ok("totalPages", pages(events), "llzmlist", each(all(events, "jp", "1"), Api::hd), "allList", each(page(events, r), Api::hd)));
 
         // posts
@@ -580,7 +584,12 @@ final class Api {
             orders.add(o);
             return ok("msg", "提交成功", "ddid", o.s("ddid"));
         });
-        on("/pub/ddxx/zfdd", r -> status(r, "0", "1", "支付成功", "该订单不能支付")); // for the payment screen (PayActivity), which the code names but lacks
+        on("/pub/ddxx/zfdd", r -> { // told by the payment service (stubs/java/pay/PayClient) when it answers paid: the order is found by DDID alone
+            Row o = get(orders, "ddid", r.p("DDID"), "订单");
+            boolean ok = o.s("ddzt").equals("0");
+            if (ok) o.put("ddzt", "1");
+            return row("result", ok ? "1" : "0", "msg", ok ? "支付成功" : "该订单不能支付");
+        });
         on("/pub/ddxx/qxdd", r -> status(r, "0", "3", "取消成功", "该订单不能取消"));
         on("/pub/ddxx/refund", r -> status(r, "1", "4", "已申请退款", "该订单不能退款"));
         on("/pub/ddxx/getRyxxList", r -> ok("ryList", all(travellers, "yhid", r.need().s("yhid"))));
@@ -676,7 +685,14 @@ final class Api {
                 {1, "汾河环湖骑行", "周日早上汾河公园集合，全程30公里。", 7, 5, "山西省太原市", "0", "1", "0", "0", "0", "骑行"},
                 {2, "新能源充电科普", "充电桩使用与电池保养讲座。", 20, 18, "山西省太原市小店区", "1", "0", "1", "50", "0", "讲座"},
                 {0, "车友年会", "年度聚会，抽奖与表彰。", 40, 35, "山西省太原市迎泽区", "0", "0", "0", "100", "50", "聚会"},
-                {1, "春季试驾会", "新款车型试驾与保养讲解。", -20, -25, "山西省太原市万柏林区", "0", "0", "0", "0", "0", "试驾"}};
+                {1, "春季试驾会", "新款车型试驾与保养讲解。", -20, -25, "山西省太原市万柏林区", "0", "0", "0", "0", "0", "试驾"},
+                // past events, enough for a second page of the event lists
+                {2, "冬季冰雪驾驶营", "冰面操控与安全驾驶训练。", -60, -65, "山西省忻州市", "0", "0", "0", "0", "0", "培训"},
+                {0, "秋季川西自驾", "十天川西环线自驾。", -90, -95, "四川省成都市", "0", "0", "0", "0", "0", "自驾游"},
+                {1, "夏日湖畔露营", "晋阳湖畔露营一晚。", -120, -125, "山西省太原市晋源区", "0", "0", "0", "0", "0", "露营"},
+                {2, "端午车友聚餐", "端午节车友聚餐。", -150, -155, "山西省太原市杏花岭区", "0", "0", "0", "0", "0", "聚会"},
+                {0, "五一亲子游", "五一亲子农场一日游。", -180, -185, "山西省晋中市", "0", "0", "0", "0", "0", "亲子"},
+                {1, "元旦跨年夜骑", "跨年夜城市骑行。", -210, -215, "山西省太原市", "0", "0", "0", "0", "0", "骑行"}};
         // the sign-up choices of the events open for sign-up: cyrqid (1 one person, 2 two, 3 family), name
         String[][] rq = {{"1", "单人出行"}, {"2", "双人出行"}, {"3", "亲子出行"}};
         for (int n = 0; n < ev.length; n++) {
