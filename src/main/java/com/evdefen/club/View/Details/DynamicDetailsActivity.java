@@ -136,9 +136,9 @@ public class DynamicDetailsActivity extends AppCompatActivity implements View.On
     private ArrayList<Map<String, Object>> image_list;
     FragmentManager fm = getSupportFragmentManager();
     /**
-     * Next comment page number for getLoading; starts at 1.
+     * Next comment page number for getLoading; starts at 2, since hdInfo already lists page 1.
      */
-    int i = 1;
+    int i = 2;
     DynameicDetailAdapter adapter;
     ArrayList<String> imagelist = new ArrayList<>();
     String isPl = "";
@@ -225,8 +225,9 @@ public class DynamicDetailsActivity extends AppCompatActivity implements View.On
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Scrolls to the top before reloading so the newly loaded item's header is in
-                // view. Only getData takes the tapped id; likes, stars, comment paging and sharing
-                // keep reading the intent's "hdid".
+                // view. The tapped id becomes the intent's "hdid", which likes, stars, comments,
+                // comment paging and sharing read, so they act on the item now shown.
+                getIntent().putExtra("hdid", tj_list.get(position).get("hdid"));
                 if (scrollIndicatorUp.getScrollY()==0) {
                     getData(tj_list.get(position).get("hdid"));
                 }else {
@@ -257,6 +258,7 @@ public class DynamicDetailsActivity extends AppCompatActivity implements View.On
         map.put("TOKEN", Objects.requireNonNull(SPUtils.get(Objects.requireNonNull(this), "token", "")));
         map.put("YHID", Objects.requireNonNull(SPUtils.get(Objects.requireNonNull(this), "yhid", "")));
         map.put("HDID", hdId);
+        i = 2;
         JSONObject jsonObject = new JSONObject(map);
         OkHttpUtil.getDefault(this).doPostAsync(
                 HttpInfo.Builder().setUrl("https://club-api.example/pub/hdxx/hdInfo")
@@ -500,8 +502,8 @@ public class DynamicDetailsActivity extends AppCompatActivity implements View.On
                 startActivity(intent);
                 break;
             case R.id.loading:
-                // The current i is sent before the increment, so the first tap requests page 1,
-                // the next page 2, and so on. getData does not reset i.
+                // The current i is sent before the increment, so the first tap requests page 2
+                // (getData's hdInfo listed page 1), the next page 3, and so on. getData resets i.
                 getLoading("" + i);
                 i++;
                 break;
@@ -902,6 +904,9 @@ public class DynamicDetailsActivity extends AppCompatActivity implements View.On
         switch (requestCode){
             case RequestCode:
                 if(resultCode == RESULT_OK){
+                    // No comments shown yet (no adapter, or one of an earlier item): reload, which
+                    // lists the new one first.
+                    if (mList.isEmpty()) { getData(getIntent().getStringExtra("hdid")); break; }
                     Serializable msg = (Serializable) data.getExtras().get(RESULT_MSG);
                     // Unchecked cast: the extra must be a Map<String, Object> with the same keys
                     // that getData puts in each comment.
