@@ -89,13 +89,14 @@ public class EditorNameActivity extends AppCompatActivity {
                 Birthday = tmp.substring(0, 4) + "-" + tmp.substring(4, 6) + "-" + tmp.substring(6, 8);
 
             }
-                returnYear = year + age;
+                // The age: this year minus the birth year, one less before this year's birthday.
+                returnYear = year - Integer.parseInt(tmp.substring(0, 4));
 
-                int returnMonth = month;
+                int returnMonth = month - Integer.parseInt(tmp.substring(4, 6));
                 if (returnMonth < 0) {
                     returnYear = returnYear - 1;
                 } else if (returnMonth == 0) {
-                    int returnDay = day;
+                    int returnDay = day - Integer.parseInt(tmp.substring(6, 8));
                     if (returnDay < 0) {
                         returnYear = returnYear - 1;
                     }
