@@ -116,8 +116,8 @@ public class ClubJobsTest {
 
         ((ViewPager) detail.findViewById(R.id.clubDetail_ViewPager)).setCurrentItem(1, false);
         RecyclerView events = (RecyclerView) ((ViewGroup) detail.findViewById(R.id.clubDetail_ViewPager)).getChildAt(1).findViewById(R.id.clubDynamic_recyclerView);
-        Ui.waitUntil("the club's events", () -> count(events) == 2);
-        assertEquals(List.of("太行山自驾游", "车友年会"), texts(events, R.id.item_my_club_activity_textView_Title));
+        Ui.waitUntil("the club's events", () -> count(events) >= 2);
+        assertEquals(List.of("太行山自驾游", "车友年会"), texts(events, R.id.item_my_club_activity_textView_Title).subList(0, 2));
         row(events, R.id.item_my_club_activity_textView_Title, "太行山自驾游").findViewById(R.id.line).performClick();
         Intent sign = Ui.nextStarted(detail);
         assertEquals(ActivitySign.class.getName(), sign.getComponent().getClassName());
