@@ -29,7 +29,7 @@ done
 packages+=(com.brarebex.imageupload_lib)  # the module of RectImageView, whose styleable the app declares
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$t/generated-sources/r" --extra-packages "$extra" -F "$t/club.ap_"
 cat > "$t/generated-test-resources/com/android/tools/test_config.properties" <<PROPS
