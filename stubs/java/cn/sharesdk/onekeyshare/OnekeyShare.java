@@ -58,10 +58,6 @@ public class OnekeyShare {
         return text;
     }
 
-    public String getTitleUrl() {
-        return titleUrl;
-    }
-
     public String getImageUrl() {
         return imageUrl;
     }

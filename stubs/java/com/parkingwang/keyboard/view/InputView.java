@@ -30,8 +30,4 @@ public class InputView extends LinearLayout {
     public String getNumber() {
         return plate.getText().toString();
     }
-
-    public void updateNumber(String number) {
-        plate.setText(number);
-    }
 }
