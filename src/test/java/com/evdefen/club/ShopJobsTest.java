@@ -254,8 +254,12 @@ public class ShopJobsTest {
         return shop;
     }
 
+    /** MyOrderActivity, once its 全部 tab has its answer (which would find no view if its page were dropped first). */
     private static MyOrderActivity orders() {
-        return open(MyOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class));
+        MyOrderActivity a = open(MyOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class));
+        RecyclerView all = orderList(a, 0);
+        Ui.waitUntil("the 全部 tab", () -> all.getAdapter() != null);
+        return a;
     }
 
     /** The filled list of a screen started with a plain Intent (as the shop's sheet starts them). */
