@@ -245,7 +245,7 @@ final class Api {
         Row o = order(r);
         boolean ok = o.s("ddzt").equals(from);
         if (ok) o.put("ddzt", to);
-        return row("result", ok ? "1" : "0", "msg", ok ? done : refused, "mag", ok ? done : refused);
+        return row("result", ok ? "1" : "0", "msg", ok ? done : refused);
     }
 
     static void on(String path, H h) { PATHS.put(path, h); }
@@ -352,7 +352,7 @@ final class Api {
             String id = u.s("yhid");
             return ok("ssjlb", each(clubsOf(u), Api::jlb), "gzryhmc", u.s("yhmc"), "gzryhtx", u.s("yhtx"), "gzryhfm", u.s("yhfm"), "gzrsex", u.s("sex"),
                     "gzrssdq", u.s("ssdq"), "gzryhbh", u.s("yhbh"), "gzrgxqm", u.s("gxqm"), "gzsl", all(follows, "yhid", id).size(),
-                    "fssl", all(follows, "gzyhid", id).size(), "hzsl", all(collects, "yhid", id).size(),
+                    "fssl", all(follows, "gzyhid", id).size(), "hzsl", where(likes, l -> one(posts, "dtid", l.s("jlid"), "yhid", id) != null).size(),
                     "clrzzt", one(cars, "yhid", id, "shzt", "1") == null ? "0" : "1", "gzflag", follows(me, u) ? "1" : "0");
         });
         on("/pub/grzy/getDtList", r -> {

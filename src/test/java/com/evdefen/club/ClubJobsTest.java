@@ -29,6 +29,7 @@ import com.evdefen.club.View.club.ClubData;
 import com.evdefen.club.View.club.ClubDetailActivity;
 import com.evdefen.club.View.club.ClubPersonnel;
 import com.evdefen.club.View.club.fragment.BelongActivity;
+import com.evdefen.club.View.my.InvitationActivity;
 import com.nanchen.wavesidebar.WaveSideBarView;
 
 import org.json.JSONObject;
@@ -168,6 +169,9 @@ public class ClubJobsTest {
         ((RecyclerView) detail.findViewById(R.id.club_affiliated_recyclerView)).getChildAt(0).performClick();
         assertEquals(jlbid, Ui.nextStarted(detail).getStringExtra("jlbid"));
 
+        detail.findViewById(R.id.iv_topScanning).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "邀请好友").performClick();
+        assertEquals(InvitationActivity.class.getName(), Ui.nextStarted(detail).getComponent().getClassName());
         detail.findViewById(R.id.iv_topScanning).performClick();
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         find(sheet, "俱乐部资料").performClick();

@@ -251,14 +251,18 @@ public class EventJobsTest {
         String tag = "" + System.nanoTime() % 10000;
         String[] names = {"大人" + tag, "孩子" + tag, "宝宝" + tag};
         int[] ages = {36, 10, 3};
-        for (int n = 0; n < 3; n++) {
+        for (int n = -2; n < 3; n++) { // two companions first, who stay unticked
             EditorNameActivity add = editor(s);
-            fill(add, names[n], id(year - ages[n]));
+            fill(add, n < 0 ? "同伴" + tag + n : names[n], id(year - (n < 0 ? 30 : ages[n])));
             add.findViewById(R.id.save).performClick();
             Ui.waitUntil("added", () -> add.isFinishing());
         }
+        RuntimeEnvironment.setQualifiers("+land"); // a short screen: the list scrolls, and a row scrolled in reuses a box
         ListView people = people(s);
-        for (String n : names) ((Checkable) people.getChildAt(row(people, n)).findViewById(R.id.checkbox)).toggle();
+        assertTrue(people.getChildCount() < people.getCount());
+        for (String n : names) scrollTo(people, row(people, n)).toggle();
+        for (int i = 0; i < people.getCount(); i++) // from the top down again, each row shows its own tick
+            assertEquals(Arrays.asList(names).contains(at(people, i, "name")), scrollTo(people, i).isChecked());
         ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
         assertEquals("3位", text(s, R.id.tv3));
         assertEquals("448", text(s, R.id.money)); // 299 + 149 + 0
@@ -284,9 +288,9 @@ public class EventJobsTest {
         PayActivity paid = start(again);
         paid.findViewById(R.id.pay).performClick();
         is(PaySucessActivity.class, Ui.nextStarted(paid));
-        MyOrderActivity after = myOrders();
-        assertEquals("未使用", text(orders(after, 2, NoUseFragment.class, R.id.myOrder_recyclerView_complete).getChildAt(0), R.id.item_order_textView_orderStatus));
+        MyOrderActivity after = myOrders(); // tab 1, then 2: no page drops while its answer is on the way
         assertEquals(unpaid - 1, orders(after, 1, OrderWaitingPaymentFragment.class, R.id.myOrder_recyclerView_waitingPayment).getAdapter().getItemCount());
+        assertEquals("未使用", text(orders(after, 2, NoUseFragment.class, R.id.myOrder_recyclerView_complete).getChildAt(0), R.id.item_order_textView_orderStatus));
     }
 
     // ---- the steps the tests share
@@ -371,8 +375,15 @@ public class EventJobsTest {
     private static ListView people(SubmitActivity s) {
         s.findViewById(R.id.add_user).performClick();
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
-        Ui.waitUntil("the participants", () -> list.getAdapter() != null && list.getChildCount() == list.getCount());
+        Ui.waitUntil("the participants", () -> list.getAdapter() != null && (list.getCount() == 0 || list.getChildCount() > 0));
         return list;
+    }
+
+    /** Scrolls the list to row i and answers the box it shows there. */
+    private static Checkable scrollTo(ListView list, int i) {
+        list.setSelection(i);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (Checkable) list.getChildAt(i - list.getFirstVisiblePosition()).findViewById(R.id.checkbox);
     }
 
     private static EditorNameActivity editor(SubmitActivity s) {

@@ -31,6 +31,7 @@ import com.evdefen.club.View.my.integral.ShoppingActivity;
 import com.evdefen.club.View.my.order.MyOrderActivity;
 import com.okhttplib.OkHttpUtil;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -76,17 +77,19 @@ public class ProfileJobsTest {
         }
     }
 
-    /** G2: my homepage shows grzl, my posts and collections; a card opens the viewer the feed opens for its kind. */
+    /** G2: my homepage shows grzl (获赞: the likes on my posts), my posts and collections; a card opens the viewer the feed opens for its kind. */
     @Test
     public void homepageShowsPostsAndCollectionsAndOpensTheFeedsViewerOfEachKind() throws Exception {
         register();
         String tag = "帖" + System.nanoTime();
         api("/pub/dtxx/fbdttp", new File[]{png("a.png")}, "DTNR", tag, "ZT", "1");
         api("/pub/dtxx/fbdtsp", new File[]{png("1.jpg"), png("v.mp4")}, "DTNR", tag + "视频", "ZT", "1");
-        String image = api("/pub/grzy/getDtList", null, "GZYHID", me()).getJSONArray("dtlist").getJSONObject(1).getString("jlid");
+        JSONArray mine = api("/pub/grzy/getDtList", null, "GZYHID", me()).getJSONArray("dtlist");
+        String image = mine.getJSONObject(1).getString("jlid");
         api("/pub/scxx/shoucang", null, "JLID", image, "SCLX", "2");
+        for (int i = 0; i < 2; i++) api("/pub/dzxx/dianzan", null, "JLID", mine.getJSONObject(i).getString("jlid"), "DZLX", "2");
         PersonalHomepageActivity home = homepage(me());
-        Ui.waitUntil("the profile", () -> text(home, R.id.personalHomePage_collectionNumber).equals("1"));
+        Ui.waitUntil("the profile: 获赞 counts the likes on my posts", () -> text(home, R.id.personalHomePage_collectionNumber).equals("2"));
         assertEquals("编辑资料|车辆未认证", text(home, R.id.editor) + "|" + text(home, R.id.personalHomePage_authentication));
         FragmentPagerAdapter tabs = (FragmentPagerAdapter) ((ViewPager) home.findViewById(R.id.personaHomePage_ViewPager)).getAdapter();
         RecyclerView posts = tabs.getItem(0).getView().findViewById(R.id.personal_recyclerView);
@@ -142,14 +145,14 @@ public class ProfileJobsTest {
         date.updateDate(1995, 5, 15);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         toast("修改成功");
-        assertEquals("1995-06-15", rowText(rows, 3, R.id.textview_value));
         String name = "名" + System.nanoTime() % 100000, sign = "签名" + System.nanoTime();
         forResult(edit, rows, 0, name);
         forResult(edit, rows, 4, sign);
-        assertEquals(name, rowText(rows, 0, R.id.textview_value));
+        assertEquals(name + "|女|1995-06-15", rowText(rows, 0, R.id.textview_value) + "|" + rowText(rows, 1, R.id.textview_value) + "|" + rowText(rows, 3, R.id.textview_value));
         MainActivity main = myTab();
         assertEquals(name + "|浙江省杭州市西湖区|" + sign, text(main, R.id.my_textView_name) + "|" + text(main, R.id.my_textView_label) + "|" + text(main, R.id.gxqm));
-        assertEquals("女", settingsMap(main).get("sex"));
+        Map<?, ?> map = settingsMap(main);
+        assertEquals("女|1995-06-15", map.get("sex") + "|" + map.get("birthday"));
     }
 
     /** G9: a picture from the album goes through ClipImageActivity and uploadGrtx into the next grzl. */

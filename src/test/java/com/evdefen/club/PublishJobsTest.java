@@ -23,6 +23,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,6 +31,7 @@ import android.widget.TextView;
 
 import com.brarebex.imageupload_lib.album.ImageChooseActivity;
 import com.evdefen.club.Controller.view.EsayVideoEditActivity;
+import com.evdefen.club.Controller.view.RangeBar;
 import com.evdefen.club.View.Add.CameraViewActivity;
 import com.evdefen.club.View.HomePage.drafts.DraftsActivity;
 import com.evdefen.club.View.MainActivity;
@@ -167,8 +169,16 @@ public class PublishJobsTest {
         ShadowActivity.IntentForResult edit = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(clip.getPath(), edit.intent.getStringExtra("selectedVideo"));
         Activity editor = Robolectric.buildActivity(EsayVideoEditActivity.class, edit.intent).setup().visible().get();
+        RangeBar range = editor.findViewById(R.id.rangeBar);
+        assertEquals("0-15", range.getLeftIndex() + "-" + range.getRightIndex()); // under the 16 s that MP4Activity takes
+        float margin = 16 * editor.getResources().getDisplayMetrics().density, y = range.getHeight() / 2f;
+        float x = margin + (range.getWidth() - 2 * margin) * 15 / 20, end = range.getWidth();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            range.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, action == MotionEvent.ACTION_DOWN ? x : end, y, 0));
+        }
+        assertEquals("dragged to the end, the range keeps under 16 s", "0-15", range.getLeftIndex() + "-" + range.getRightIndex());
         editor.findViewById(R.id.iv_topScanning).performClick();
-        Ui.waitUntil("the trimmed clip", editor::isFinishing); // the whole 20 s range, copied by the muxer
+        Ui.waitUntil("the trimmed clip", editor::isFinishing); // seconds 0-15, copied by the muxer
         Intent trimmed = shadowOf(editor).getResultIntent();
         String url = trimmed.getStringExtra("url");
         assertEquals(4096, new File(url).length());

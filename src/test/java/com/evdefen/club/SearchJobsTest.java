@@ -23,6 +23,7 @@ import com.evdefen.club.View.Details.DynamicActivity;
 import com.evdefen.club.View.Details.DynamicMP4Activity;
 import com.evdefen.club.View.MainActivity;
 import com.evdefen.club.View.activity.search.SearchActivity;
+import com.evdefen.club.View.club.ClubDetailActivity;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -78,6 +79,7 @@ public class SearchJobsTest {
         query(search, "车友");
         assertTrue(shown(pager, 0, R.id.recycler_dynamic).contains(text));
         assertTrue(shown(pager, 0, R.id.recycler_activity).contains("车友年会"));
+        assertTrue("the event's title has room in its cell", find(page(pager, 0), "车友年会").getWidth() > 0);
         List<String> users = shown(pager, 1, R.id.rv_search_user);
         assertFalse(users.contains("张小明") || users.contains("李小红"));
         assertTrue(shown(pager, 2, R.id.rv_search_dynamic).contains(text));
@@ -87,6 +89,11 @@ public class SearchJobsTest {
         Ui.waitUntil("the post in its viewer", () -> texts(post.getWindow().getDecorView()).contains(text));
         List<String> clubs = shown(pager, 3, R.id.listView);
         assertTrue(clubs.contains("奥迪车友会") && clubs.contains("宝马车友会") && !clubs.contains("特斯拉车主俱乐部"));
+        ListView found = page(pager, 3).findViewById(R.id.listView);
+        int at = found.getPositionForView(find(found, "奥迪车友会"));
+        found.performItemClick(null, at, at);
+        ClubDetailActivity club = Robolectric.buildActivity(ClubDetailActivity.class, Ui.nextStarted(search)).setup().visible().get();
+        Ui.waitUntil("the club found", () -> ((TextView) club.findViewById(R.id.clubDetail_textView_clubName)).getText().toString().equals("奥迪车友会"));
         List<String> events = shown(pager, 4, R.id.listView);
         assertTrue(events.contains("车友年会") && !events.contains("太行山自驾游"));
 

@@ -100,7 +100,7 @@ public class ShopJobsTest {
         Ui.waitUntil("the product", () -> text(order, R.id.title_sp_name).equals("车载香薰"));
         int stock = Integer.parseInt(text(order, R.id.title_kc).replace("库存量", ""));
         order.findViewById(R.id.Reduction).performClick();
-        assertEquals("别减了，没了!", ShadowToast.getTextOfLatestToast());
+        assertEquals("0 别减了，没了!", text(order, R.id.num) + " " + ShadowToast.getTextOfLatestToast());
 
         order.findViewById(R.id.address).performClick();
         Intent toShipping = Ui.nextStarted(order);

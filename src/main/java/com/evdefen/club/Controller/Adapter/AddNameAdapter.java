@@ -29,8 +29,8 @@ public class AddNameAdapter extends BaseAdapter {
 	Context mContext;
 	
 	/**
-	 * One checked flag per row, exposed through getCheckBoxIDList(); getView inserts false at the
-	 * position on each call, shifting later entries.
+	 * One checked flag per row, exposed through getCheckBoxIDList(); getView adds false for a row
+	 * that has none yet.
 	 */
 	@SuppressLint("UseSparseArrays") private List<Boolean> checkBoxIDList = new ArrayList<Boolean>();
 
@@ -80,7 +80,7 @@ public class AddNameAdapter extends BaseAdapter {
 		}else {
 			holder = (ViewHolder)convertView.getTag();
 		}
-		checkBoxIDList.add(position, false);
+		while (checkBoxIDList.size() <= position) checkBoxIDList.add(false);
         Log.i("fwenifwefew",position+"");
         holder.card.setText("身份证      "+mList.get(position).get("card").toString());
         holder.name.setText(mList.get(position).get("name").toString());
@@ -91,8 +91,10 @@ public class AddNameAdapter extends BaseAdapter {
             holder.type.setText("儿童");
 		}
         holder.item_checkBox.setTag(position);
-        // The listener is replaced on every bind so a recycled box writes to its current position;
-        // set() needs position to be below the list size.
+        // A recycled box shows its current row's flag; the old listener comes off first so that
+        // this does not write to the row the box showed before.
+        holder.item_checkBox.setOnCheckedChangeListener(null);
+        holder.item_checkBox.setChecked(checkBoxIDList.get(position));
         holder.item_checkBox.setOnCheckedChangeListener(new  CompoundButton.OnCheckedChangeListener() {  
             @Override  
             public void onCheckedChanged(CompoundButton buttonView,  

@@ -58,7 +58,7 @@ public class EditDataAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.textview.setText(mList.get(position));
-        // The values are Strings; a key the map lacks (birthday is never supplied) shows empty.
+        // The values are Strings; a key the map lacks shows empty.
         holder.textview_value.setText((CharSequence) userMap.get(KEYS[position]));
         return convertView;
     }

@@ -72,8 +72,9 @@ public class EsayVideoEditActivity extends AppCompatActivity {
             }
         });
 
-        // One tick a second: thumb index i is second i of the video. Both thumbs start at the ends.
-        rangeBar.setTickCount((int) (duration / 1000) + 1);
+        // One tick a second: thumb index i is second i of the video. The range spans at most 15
+        // ticks, so that the clip kept is under the 16 s that MP4Activity takes as it is.
+        rangeBar.setTickCount((int) (duration / 1000) + 1, 15);
         rangeBar.setOnRangeBarChangeListener(new RangeBar.OnRangeBarChangeListener() {
             @Override
             public void onIndexChangeListener(RangeBar rangeBar, int leftThumbIndex, int rightThumbIndex) {

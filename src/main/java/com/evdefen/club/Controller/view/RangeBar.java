@@ -16,6 +16,7 @@ public class RangeBar extends View {
     private static final int COLOR = 0xFF2A7FFF;
     private final Paint mBarPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int mTickCount = 11;
+    private int mMaxSpan = mTickCount - 1;
     private int mLeftIndex = 0;
     private int mRightIndex = mTickCount - 1;
     private Thumb mLeftThumb;
@@ -45,11 +46,15 @@ public class RangeBar extends View {
         mListener = listener;
     }
 
-    /** Sets the number of ticks (at least 2) and moves the thumbs to both ends. */
-    public void setTickCount(int tickCount) {
+    /**
+     * Sets the number of ticks (at least 2) and the most ticks that the range may span. The left
+     * thumb goes to the first tick and the right one that span on, or to the last tick.
+     */
+    public void setTickCount(int tickCount, int maxSpan) {
         mTickCount = tickCount;
+        mMaxSpan = maxSpan;
         mLeftIndex = 0;
-        mRightIndex = tickCount - 1;
+        mRightIndex = Math.min(tickCount - 1, maxSpan);
         placeThumbs();
         invalidate();
     }
@@ -116,10 +121,11 @@ public class RangeBar extends View {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
+                // A thumb stops at the end of the bar, at the other thumb, and at the span limit.
                 if (mLeftThumb.isPressed()) {
-                    mLeftThumb.setX(Math.max(tickX(0), Math.min(x, mRightThumb.getX())));
+                    mLeftThumb.setX(Math.max(tickX(Math.max(0, mRightIndex - mMaxSpan)), Math.min(x, mRightThumb.getX())));
                 } else if (mRightThumb.isPressed()) {
-                    mRightThumb.setX(Math.min(tickX(mTickCount - 1), Math.max(x, mLeftThumb.getX())));
+                    mRightThumb.setX(Math.min(tickX(Math.min(mTickCount - 1, mLeftIndex + mMaxSpan)), Math.max(x, mLeftThumb.getX())));
                 }
                 break;
             case MotionEvent.ACTION_UP:

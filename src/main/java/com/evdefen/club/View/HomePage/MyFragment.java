@@ -345,6 +345,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                             user_map.put("ssdq",jsonObject.get("ssdq"));
                             user_map.put("yhmc",jsonObject.get("yhmc"));
                             user_map.put("gxqm",jsonObject.get("gxqm"));
+                            user_map.put("birthday",jsonObject.get("birthday"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

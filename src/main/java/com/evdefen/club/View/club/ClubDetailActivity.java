@@ -32,6 +32,7 @@ import com.evdefen.club.Controller.view.SpacesItemDecoration;
 import com.evdefen.club.R;
 import com.evdefen.club.View.club.fragment.ClubDynamicFragment;
 import com.evdefen.club.View.club.fragment.ClubSelectedFragment;
+import com.evdefen.club.View.my.InvitationActivity;
 import com.okhttplib.HttpInfo;
 import com.okhttplib.OkHttpUtil;
 import com.okhttplib.callback.Callback;
@@ -136,6 +137,7 @@ public class ClubDetailActivity extends AppCompatActivity {
                 PromptButton yaoqing = new PromptButton("邀请好友", new PromptButtonListener() {
                     @Override
                     public void onClick(PromptButton button) {
+                        startActivity(new Intent(ClubDetailActivity.this,InvitationActivity.class));
                     }
                 });
 

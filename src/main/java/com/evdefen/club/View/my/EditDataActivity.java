@@ -232,12 +232,14 @@ public class EditDataActivity extends AppCompatActivity implements  OnAddressSel
                                     @Override
                                     public void onClick(PromptButton button) {
                                         textView.setText("男");
+                                        user_map.put("sex","男");
                                         async("sex","男");
                                     }
                                 }),new PromptButton("女", new PromptButtonListener() {
                                     @Override
                                     public void onClick(PromptButton button) {
                                         textView.setText("女");
+                                        user_map.put("sex","女");
                                         async("sex","女");
                                     }
                                 }));
@@ -435,6 +437,7 @@ public class EditDataActivity extends AppCompatActivity implements  OnAddressSel
             @Override
             public void onDatePicked(String year, String month, String day) {
                 tv.setText(year + "-" + month + "-" + day);
+                user_map.put("birthday",year + "-" + month + "-" + day);
                 // The same "year-month-day" string is shown in the row and sent as "birthday".
                 async("birthday",year + "-" + month + "-" + day);
             }

@@ -1,5 +1,6 @@
 package com.evdefen.club.View.activity.search;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -16,6 +17,7 @@ import butterknife.ButterKnife;
 import com.evdefen.club.Controller.Adapter.BelongAdapter;
 import com.evdefen.club.Controller.utils.SPUtils;
 import com.evdefen.club.R;
+import com.evdefen.club.View.club.ClubDetailActivity;
 import com.okhttplib.HttpInfo;
 import com.okhttplib.OkHttpUtil;
 import com.okhttplib.callback.Callback;
@@ -106,7 +108,9 @@ public class SearchClubFragment extends Fragment  {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
+                Intent intent =new Intent(getContext(),ClubDetailActivity.class);
+                intent.putExtra("jlbid",list.get(position).get("jlbid").toString());
+                startActivity(intent);
             }
         });
     }

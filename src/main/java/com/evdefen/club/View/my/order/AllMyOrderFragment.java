@@ -196,7 +196,7 @@ public class AllMyOrderFragment extends Fragment {
         });
     }
     /**
-     * Sends a cancel request for one order id. The response's "mag" text is shown whether the call
+     * Sends a cancel request for one order id. The response's "msg" text is shown whether the call
      * succeeds or fails.
      */
     public void Setdd(String ddid){
@@ -210,9 +210,9 @@ public class AllMyOrderFragment extends Fragment {
             public void onSuccess(HttpInfo info) throws IOException {
                try {
                    JSONObject jsonObject=new JSONObject(info.getRetDetail());
-                   // If the body is not JSON or lacks "mag", no toast appears and the exception is
+                   // If the body is not JSON or lacks "msg", no toast appears and the exception is
                    // only logged.
-                   Toast.makeText(getContext(),jsonObject.getString("mag"),Toast.LENGTH_SHORT).show();
+                   Toast.makeText(getContext(),jsonObject.getString("msg"),Toast.LENGTH_SHORT).show();
                } catch (JSONException e) {
                    e.printStackTrace();
                }
@@ -223,7 +223,7 @@ public class AllMyOrderFragment extends Fragment {
 
                 try {
                     JSONObject jsonObject=new JSONObject(info.getRetDetail());
-                    Toast.makeText(getContext(),jsonObject.getString("mag"),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(),jsonObject.getString("msg"),Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
