@@ -68,6 +68,10 @@ public class ClubJobsTest {
         MainActivity main = clubTab("13800000001", "123456");
         assertEquals(List.of("奥迪车友会", "宝马车友会"), texts(main.findViewById(R.id.club_affiliated_recyclerView), R.id.title_name));
         assertTrue(texts(main.findViewById(R.id.club_affiliated_recyclerView), R.id.textview).get(0).endsWith("位车友"));
+        RecyclerView mine = main.findViewById(R.id.club_affiliated_recyclerView);
+        mine.getAdapter().notifyDataSetChanged(); // the cards bound again, as when scrolled back
+        texts(mine, R.id.title_name);
+        assertEquals(1, ((RecyclerView) mine.getChildAt(0).findViewById(R.id.club_affiliated_recyclerView)).getItemDecorationCount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.suoshu).getVisibility());
         RecyclerView list = main.findViewById(R.id.main_recycler);
 

@@ -247,6 +247,9 @@ public class EventJobsTest {
         ((TextView) s.findViewById(R.id.phone)).setText("13800000001");
         s.findViewById(R.id.submit).performClick();
         toast("请完善信息后提交订单！"); // no participant yet
+        s.findViewById(R.id.add_user).performClick(); // 保存 tapped before the list has come: nobody is chosen
+        ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
+        assertEquals("0位", text(s, R.id.tv3));
         int year = LocalDate.now().getYear();
         String tag = "" + System.nanoTime() % 10000;
         String[] names = {"大人" + tag, "孩子" + tag, "宝宝" + tag};

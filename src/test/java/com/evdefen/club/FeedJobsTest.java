@@ -194,6 +194,10 @@ public class FeedJobsTest {
         card.findViewById(R.id.lv).performClick();
         Ui.waitUntil("the like", () -> text(card, R.id.item_clubDynamic_textView_collectionNumber).equals("1"));
         assertTrue(((LikeView) card.findViewById(R.id.lv)).isChecked());
+        cards(main).getAdapter().notifyDataSetChanged(); // bound again, as when scrolled back
+        Ui.waitUntil("the card bound again", () -> card(main, dtnr) != null);
+        assertEquals("1", text(card(main, dtnr), R.id.item_clubDynamic_textView_collectionNumber));
+        assertTrue(((LikeView) card(main, dtnr).findViewById(R.id.lv)).isChecked());
         refresh(main, dtnr);
         View again = card(main, dtnr);
         assertEquals("1", text(again, R.id.item_clubDynamic_textView_collectionNumber));
@@ -302,6 +306,16 @@ public class FeedJobsTest {
         assertEquals(1, list.getAdapter().getItemCount());
         Ui.waitUntil("the comment's toast", () -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", text(popup, R.id.Tv_plsl));
+        // Once the server has it the list is read again, and the new row opens its reply thread.
+        Ui.waitUntil("the comment read again", () -> {
+            try {
+                list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.reply).performClick();
+                return true;
+            } catch (NullPointerException noIdsYet) {
+                return false;
+            }
+        });
+        assertNotNull(Ui.nextStarted(pictures).getStringExtra("plid"));
         // The popup's broadcast raises the post's count; opened again, the popup lists the server's copy.
         View page = page(pictures, R.id.recycler_view);
         assertEquals("1", text(page, R.id.pl_num));

@@ -1,6 +1,8 @@
 package com.evdefen.club;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -311,7 +313,11 @@ public class ProfileJobsTest {
         assertTrue(brands.isFinishing());
         cert.findViewById(R.id.selete_color).performClick();
         Dialog colours = ShadowDialog.getLatestDialog();
+        item(colours.findViewById(R.id.recycler_view), 0).performClick();
         item(colours.findViewById(R.id.recycler_view), 1).performClick();
+        // Only the colour tapped last is marked.
+        assertNull(item(colours.findViewById(R.id.recycler_view), 0).findViewById(R.id.lin).getBackground());
+        assertNotNull(item(colours.findViewById(R.id.recycler_view), 1).findViewById(R.id.lin).getBackground());
         colours.findViewById(R.id.queding).performClick();
         assertEquals("珍珠白", text(cert, R.id.color_text));
         ((EditText) ((ViewGroup) cert.findViewById(R.id.input_view)).getChildAt(0)).setText("晋a12345");
@@ -325,6 +331,8 @@ public class ProfileJobsTest {
         Ui.waitUntil("the new car", () -> mine.getCount() == 1);
         String car = rowText(mine, 0, R.id.title_name, R.id.title_num);
         assertTrue(car, car.matches("奥迪 A4L\\|发现([2-9]|\\d\\d+)位同系车友"));
+        ((BaseAdapter) mine.getAdapter()).notifyDataSetChanged(); // the row bound again, as when scrolled back
+        assertEquals(1, ((RecyclerView) row(mine, 0).findViewById(R.id.club_affiliated_recyclerView)).getItemDecorationCount());
         item(row(mine, 0).findViewById(R.id.club_affiliated_recyclerView), 0).performClick();
         HomologousActivity owners = open(Ui.nextStarted(cars.get()));
         ListView others = list(owners, 2);

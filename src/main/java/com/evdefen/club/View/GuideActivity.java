@@ -52,6 +52,13 @@ public class GuideActivity extends AppCompatActivity {
 
         }, 2000);
     }
+
+    // Left within the two seconds, the splash no longer opens the next screen.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(runnable);
+    }
     TimerTask task = new TimerTask() {
         @Override
         public void run() {

@@ -44,8 +44,7 @@ public class BeautyAdapter extends RecyclerView.Adapter<BeautyAdapter.BeautyView
     private Context mContext;
     private List<Beauty> data;
     /**
-     * Every bind appends dzsl, so entries follow bind order; Like and NoLike insert at the row
-     * position.
+     * One dzsl per row position, set on each bind; Like and NoLike change the row's entry.
      */
     List<Integer> like = new ArrayList<Integer>();
     public BeautyAdapter(List<Beauty> data, Context context) {
@@ -82,7 +81,8 @@ public class BeautyAdapter extends RecyclerView.Adapter<BeautyAdapter.BeautyView
     @SuppressLint("CheckResult")
         public void onBindViewHolder(@NotNull final BeautyAdapter.BeautyViewHolder holder, @SuppressLint("RecyclerView") final int position) {
             final Beauty beauty = data.get(position);
-            like.add(beauty.getDzsl());
+            while (like.size() <= position) like.add(0);
+            like.set(position, beauty.getDzsl());
             RequestOptions options = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .error(R.mipmap.zhanweitu_image)
@@ -200,7 +200,9 @@ public class BeautyAdapter extends RecyclerView.Adapter<BeautyAdapter.BeautyView
                         // The count is parsed back from the TextView, so its text must be a plain
                         // integer, as set in onBindViewHolder.
                         collectionTextView.setText("" + (Integer.parseInt(collectionTextView.getText().toString()) + 1));
-                        like.add(position,like.get(position)+1);
+                        like.set(position,like.get(position)+1);
+                        beauty.setDzsl(beauty.getDzsl() + 1);
+                        beauty.setDianzanflag(1);
                     }
 
                     @Override
@@ -226,7 +228,9 @@ public class BeautyAdapter extends RecyclerView.Adapter<BeautyAdapter.BeautyView
                     public void onSuccess(HttpInfo info) throws IOException {
                         info.getRetDetail();
                         collectionTextView.setText("" + (Integer.parseInt(collectionTextView.getText().toString()) - 1));
-                        like.add(position,like.get(position)-1);
+                        like.set(position,like.get(position)-1);
+                        beauty.setDzsl(beauty.getDzsl() - 1);
+                        beauty.setDianzanflag(0);
                     }
 
                     @Override

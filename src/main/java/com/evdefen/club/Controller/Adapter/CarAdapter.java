@@ -118,7 +118,9 @@ public class CarAdapter extends BaseAdapter {
 		viewHolder.club_affiliated_recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
 		LinearLayoutManager manager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, true);
 		manager.setOrientation(LinearLayoutManager.HORIZONTAL);
-		viewHolder.club_affiliated_recyclerView.addItemDecoration(new SpacesItemDecoration(15, 10));
+		// A reused row already has its spacing; a second decoration would widen the gaps.
+		if (viewHolder.club_affiliated_recyclerView.getItemDecorationCount() == 0)
+			viewHolder.club_affiliated_recyclerView.addItemDecoration(new SpacesItemDecoration(15, 10));
 		// This reversed horizontal linear manager replaces the grid manager set above, so the
 		// avatars lay out in a single row starting from the right.
 		viewHolder.club_affiliated_recyclerView.setLayoutManager(manager);

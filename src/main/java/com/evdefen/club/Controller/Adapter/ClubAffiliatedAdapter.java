@@ -64,7 +64,9 @@ public class ClubAffiliatedAdapter extends RecyclerView.Adapter<ClubAffiliatedAd
         holder.club_affiliated_recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
         LinearLayoutManager manager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, true);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        holder.club_affiliated_recyclerView.addItemDecoration(new SpacesItemDecoration(15, 10));
+        // A recycled card already has its spacing; a second decoration would widen the gaps.
+        if (holder.club_affiliated_recyclerView.getItemDecorationCount() == 0)
+            holder.club_affiliated_recyclerView.addItemDecoration(new SpacesItemDecoration(15, 10));
         // The reversed horizontal linear manager replaces the grid manager set above, so members
         // lay out in one row starting from the right.
         holder.club_affiliated_recyclerView.setLayoutManager(manager);

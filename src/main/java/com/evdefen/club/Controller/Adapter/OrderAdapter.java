@@ -266,14 +266,15 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
                 new Callback() {
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
-                        // A reply that is not JSON or lacks "msg" lands in the catch and shows no
-                        // toast.
+                        // A reply that is not JSON or lacks "msg" lands in the catch, which shows
+                        // the network failure.
                         try {
                             //解析返回的JSON数据，显示msg
                             JSONObject jsonObject = new JSONObject(info.getRetDetail());
                             Toast.makeText(context, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, "网络连接失败！", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -325,6 +326,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
                             Toast.makeText(context, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, "网络连接失败！", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

@@ -65,6 +65,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
     public void onBindViewHolder(SearchAdapter.ViewHolder holder, final int position) {
 
         holder.search_textView_title.setText(list.get(position).getTitle());
+        // A recycled holder drops the tags of the row it showed before; this row's are made below.
+        holder.viewGroup.removeAllViews();
         //创建Textview
         if (0 == holder.viewGroup.getChildCount()) {
             final TextView[] textViews = new TextView[list.get(position).getList().size()];

@@ -191,8 +191,9 @@ public abstract class ColorsPopup extends Dialog implements View.OnClickListener
         @Override
         public void onBindViewHolder(@NonNull final ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
             holder.itemView.setTag(position);
-            // Every bind resets this position's entry to false. The adapter never reads map.
-            map.put(position, false);
+            // map marks the chosen colour: a bind keeps its entry (false when new) and draws it.
+            map.put(position, Boolean.TRUE.equals(map.get(position)));
+            holder.lin.setBackgroundResource(map.get(position) ? R.drawable.color_shape : 0);
             holder.image.setImageResource((Integer) data_list.get(position).get("image"));
             holder.text.setText(data_list.get(position).get("text").toString());
 
@@ -201,9 +202,10 @@ public abstract class ColorsPopup extends Dialog implements View.OnClickListener
                 public void onClick(View view) {
 
 
-                    // Only the tapped holder's background changes. Nothing here resets the
-                    // background of other or recycled holders.
+                    // The tapped colour becomes the only chosen one; the rebind clears the others.
                     holder.lin.setBackgroundResource(R.drawable.color_shape);
+                    for (Integer key : map.keySet()) map.put(key, key == position);
+                    notifyDataSetChanged();
                     // onItemClickListener is used without a null check, so setOnItemClickListener
                     // must run before any tap. getData sets it right after setAdapter.
                     onItemClickListener.onItemClick(view, position);

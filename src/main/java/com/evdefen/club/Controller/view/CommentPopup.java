@@ -116,8 +116,9 @@ public class CommentPopup extends BottomPopupView {
                                     map_user.put("plsj", Time());
                                     // The new comment goes to index 0 so it shows at the top right
                                     // away, before the server call in setComments finishes. This
-                                    // local entry carries only the five keys set here; server
-                                    // entries also have plid, jlid and yhid.
+                                    // local entry carries only the five keys set here; once the
+                                    // server has it, page 1 is read again and its row carries plid,
+                                    // jlid and yhid too.
                                     ssjlb_list.add(0,map_user);
 
 
@@ -202,21 +203,26 @@ public class CommentPopup extends BottomPopupView {
                         intent.setAction(AD_DOWNLOAD_ACTION);
                         getContext().sendBroadcast(intent);
                         String plsl = Tv_plsl.getText().toString();
-                        // The count is raised locally rather than reloaded. Integer.valueOf throws
-                        // NumberFormatException if Tv_plsl does not hold a whole number.
+                        // The count is raised locally at once; the reload brings the server's.
+                        // Integer.valueOf throws NumberFormatException if Tv_plsl does not hold a
+                        // whole number.
                         Tv_plsl.setText((Integer.valueOf(plsl) + 1) + "");
+                        getData("1");
                     }
 
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
-
+                        // The comment was not posted: its row goes again.
+                        ssjlb_list.remove(map_user);
+                        clubDetaile_adapter.notifyDataSetChanged();
+                        Toast.makeText(getContext(), "网络连接失败！", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
 
     /**
-     * pagenumber is sent as PAGENUMBER. Results are appended to ssjlb_list and never replace it,
-     * so loading the same page twice duplicates rows.
+     * pagenumber is sent as PAGENUMBER. Page 1 replaces the rows in ssjlb_list; later pages are
+     * appended to it.
      */
     public void getData(String pagenumber) {
         Map<String, Object> HttpMap = new HashMap<String, Object>();
@@ -238,6 +244,7 @@ public class CommentPopup extends BottomPopupView {
                     @Override
                     public void onSuccess(HttpInfo info) throws IOException {
 
+                        if (pagenumber.equals("1")) ssjlb_list.clear();
                         try {
                             JSONObject jsonObject = new JSONObject(info.getRetDetail());
                             Tv_plsl.setText(jsonObject.getString("plsl"));// 评论数量
@@ -326,11 +333,12 @@ public class CommentPopup extends BottomPopupView {
             holder.name.setText(ssjlb_list.get(i).get("yhmc").toString());
             holder.time.setText(ssjlb_list.get(i).get("plsj").toString() + "  ·");
             // hfgs is compared as a string. "0" shows the plain label on a white background; any
-            // other value is prefixed to the label as the reply count.
+            // other value is prefixed to the label as the reply count, on the layout's grey.
             if (ssjlb_list.get(i).get("hfgs").toString().equals("0")) {
                 holder.reply.setBackgroundResource(R.color.white);
                 holder.reply.setText("回复");
             } else {
+                holder.reply.setBackgroundColor(0xFFF2F2F2);
                 holder.reply.setText(ssjlb_list.get(i).get("hfgs").toString() + "回复");
             }
             // 圆角图片显示

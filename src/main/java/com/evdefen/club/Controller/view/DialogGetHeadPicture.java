@@ -124,7 +124,8 @@ public abstract class DialogGetHeadPicture extends Dialog implements View.OnClic
             case R.id.save:
                 back = new ArrayList<>();
                 List<String> lists = new ArrayList<>();
-                List<Boolean> list = adapter.getCheckBoxIDList();
+                // Before the list has loaded there is no adapter and nobody is chosen.
+                List<Boolean> list = adapter == null ? new ArrayList<Boolean>() : adapter.getCheckBoxIDList();
                 // Checkbox flags are read by position and mapped onto mList by the same index.
                 // This relies on the adapter keeping mList's order and size.
                 for (int i = 0; i < list.size(); i++) {

@@ -118,6 +118,7 @@ public class RegisteredActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
                         String result = info.getRetDetail();
+                        Toast.makeText(RegisteredActivity.this, "网络连接失败！", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
