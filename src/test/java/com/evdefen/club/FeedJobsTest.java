@@ -280,12 +280,13 @@ public class FeedJobsTest {
         assertEquals("0", text(again, R.id.sc_num));
     }
 
-    /** Opens the comment popup of the post on page and waits for its list. */
-    private static View comments(View page) {
+    /** Opens the comment popup of the post on page and waits until it lists count comments. */
+    private static View comments(View page, int count) {
         page.findViewById(R.id.comments).performClick();
         View popup = popup();
         RecyclerView list = popup.findViewById(R.id.recyclerView);
-        Ui.waitUntil("the comments", () -> list.getAdapter() != null && !text(popup, R.id.Tv_plsl).isEmpty());
+        // The count shows 0 until the answer comes with the rows.
+        Ui.waitUntil("the comments", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
         return popup;
     }
 
@@ -293,7 +294,7 @@ public class FeedJobsTest {
     public void b7TheCommentPopupListsAPostsCommentsAndPostsOneIgnoringEmptyText() throws Exception {
         String dtnr = "B7-" + System.nanoTime();
         Activity pictures = openFromFeed(dtnr, false);
-        View popup = comments(page(pictures, R.id.recycler_view));
+        View popup = comments(page(pictures, R.id.recycler_view), 0);
         RecyclerView list = popup.findViewById(R.id.recyclerView);
         assertEquals("0", text(popup, R.id.Tv_plsl));
         popup.findViewById(R.id.tv_temp).performClick();
@@ -319,7 +320,7 @@ public class FeedJobsTest {
         // The popup's broadcast raises the post's count; opened again, the popup lists the server's copy.
         View page = page(pictures, R.id.recycler_view);
         assertEquals("1", text(page, R.id.pl_num));
-        View again = comments(page);
+        View again = comments(page, 1);
         assertEquals("1", text(again, R.id.Tv_plsl));
         View row = ((RecyclerView) again.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("好车 " + dtnr, text(row, R.id.comment));
@@ -358,11 +359,11 @@ public class FeedJobsTest {
     public void b8ACommentsReplyThreadListsAndPostsRepliesForPostsAndEvents() throws Exception {
         String dtnr = "B8-" + System.nanoTime();
         Activity pictures = openFromFeed(dtnr, false);
-        comments(page(pictures, R.id.recycler_view)).findViewById(R.id.tv_temp).performClick();
+        comments(page(pictures, R.id.recycler_view), 0).findViewById(R.id.tv_temp).performClick();
         type("问一下 " + dtnr);
         Ui.waitUntil("the comment's toast", () -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
         Intent asB = Ui.logIn("13800000002", "654321");
-        View row = ((RecyclerView) comments(page(pictures, R.id.recycler_view)).findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView;
+        View row = ((RecyclerView) comments(page(pictures, R.id.recycler_view), 1).findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView;
         row.findViewById(R.id.reply).performClick();
         Intent toThread = Ui.nextStarted(pictures);
         assertEquals("1", toThread.getStringExtra("flag"));

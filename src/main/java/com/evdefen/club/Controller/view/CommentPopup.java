@@ -117,8 +117,8 @@ public class CommentPopup extends BottomPopupView {
                                     // The new comment goes to index 0 so it shows at the top right
                                     // away, before the server call in setComments finishes. This
                                     // local entry carries only the five keys set here; once the
-                                    // server has it, page 1 is read again and its row carries plid,
-                                    // jlid and yhid too.
+                                    // server has it, the list is read again from page 1 and its row
+                                    // carries plid, jlid and yhid too.
                                     ssjlb_list.add(0,map_user);
 
 
@@ -207,6 +207,8 @@ public class CommentPopup extends BottomPopupView {
                         // Integer.valueOf throws NumberFormatException if Tv_plsl does not hold a
                         // whole number.
                         Tv_plsl.setText((Integer.valueOf(plsl) + 1) + "");
+                        ssjlb_list.clear();
+                        clubDetaile_adapter.notifyDataSetChanged();
                         getData("1");
                     }
 
@@ -221,8 +223,8 @@ public class CommentPopup extends BottomPopupView {
     }
 
     /**
-     * pagenumber is sent as PAGENUMBER. Page 1 replaces the rows in ssjlb_list; later pages are
-     * appended to it.
+     * pagenumber is sent as PAGENUMBER. Results are appended to ssjlb_list and never replace it,
+     * so loading the same page twice duplicates rows.
      */
     public void getData(String pagenumber) {
         Map<String, Object> HttpMap = new HashMap<String, Object>();
@@ -244,7 +246,6 @@ public class CommentPopup extends BottomPopupView {
                     @Override
                     public void onSuccess(HttpInfo info) throws IOException {
 
-                        if (pagenumber.equals("1")) ssjlb_list.clear();
                         try {
                             JSONObject jsonObject = new JSONObject(info.getRetDetail());
                             Tv_plsl.setText(jsonObject.getString("plsl"));// 评论数量
