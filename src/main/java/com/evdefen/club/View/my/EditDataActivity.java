@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
@@ -348,6 +347,8 @@ public class EditDataActivity extends AppCompatActivity implements  OnAddressSel
                 }
                 break;
             case RequestCode:
+                // Back without saving returns no result intent, and the row keeps its value.
+                if (resultCode != RESULT_OK) break;
                 // Reads the extra named by RESULT_MSG, and then writes the value under "yhmc" so
                 // the adapter shows the new nickname.
                 String sample= data.getExtras().getString(RESULT_MSG);
@@ -355,6 +356,7 @@ public class EditDataActivity extends AppCompatActivity implements  OnAddressSel
                 adapter.notifyDataSetChanged();
                 break;
             case CodeHCM:
+                if (resultCode != RESULT_OK) break;
                 // The signature comes back under the same RESULT_MSG key and is stored as "gxqm".
                 String sample_= data.getExtras().getString(RESULT_MSG);
                 user_map.put("gxqm",sample_);
@@ -485,11 +487,14 @@ public class EditDataActivity extends AppCompatActivity implements  OnAddressSel
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final uploadGrtxEntity bean=new Gson().fromJson(response.body().string(),uploadGrtxEntity.class);
-                // OkHttp calls onResponse on its own worker thread, which has no Looper. A Toast
-                // needs one on the calling thread.
-                Looper.prepare();
-                Toast.makeText(EditDataActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
-                Looper.loop();
+                // OkHttp calls onResponse on its own worker thread, which has no Looper. The Toast
+                // is shown on the UI thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(EditDataActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }
