@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -225,12 +224,15 @@ public class FeedBackActivity extends AppCompatActivity {
                 Log.i("fwefiasd", retDetail);
                 Gson gson = new Gson();
                 uploadGrtxEntity plate = gson.fromJson(retDetail, uploadGrtxEntity.class);
-                // This callback runs on an OkHttp worker thread, which has no Looper, and a Toast
-                // needs one on the calling thread.
-                Looper.prepare();
-                Toast.makeText(FeedBackActivity.this, plate.getMsg(), Toast.LENGTH_SHORT).show();
-                finish();
-                Looper.loop();
+                // This callback runs on an OkHttp worker thread, which has no Looper, so the Toast
+                // and finish run on the UI thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(FeedBackActivity.this, plate.getMsg(), Toast.LENGTH_SHORT).show();
+                        finish();
+                    }
+                });
             }
         });
     }
