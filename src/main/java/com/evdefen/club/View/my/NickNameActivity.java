@@ -78,8 +78,8 @@ public class NickNameActivity extends AppCompatActivity {
 
     /**
      * Posts user id, token, type and value as one JSON body to userurl. On success it shows the
-     * server's msg, returns the sent value to the caller with RESULT_OK and closes. On failure
-     * nothing happens and the screen stays open.
+     * server's msg and, when the server accepted the change, returns the sent value to the caller
+     * with RESULT_OK and closes. On failure nothing happens and the screen stays open.
      */
     private void async(String userurl, String type, String yhmc) {
         Map map = new HashMap();
@@ -101,6 +101,7 @@ public class NickNameActivity extends AppCompatActivity {
                     public void onSuccess(HttpInfo info) throws IOException {
                         uploadGrtxEntity ent = new Gson().fromJson(info.getRetDetail(), uploadGrtxEntity.class);
                         Toast.makeText(NickNameActivity.this, ent.getMsg(), Toast.LENGTH_SHORT).show();
+                        if (!"1".equals(ent.getResult())) return;
                         Intent intent = new Intent();
                         // Callers read the sent value back using the same static RESULT_MSG key.
                         intent.putExtra(RESULT_MSG, yhmc);

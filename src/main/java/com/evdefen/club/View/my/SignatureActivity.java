@@ -107,11 +107,12 @@ public class SignatureActivity extends AppCompatActivity {
                     public void onSuccess(HttpInfo info) throws IOException {
                         Gson gson2 = new Gson();
                         String result = info.getRetDetail();
-                        // The server's msg is only shown as a toast. The result below is returned
-                        // on every successful response, whatever msg says.
+                        // The server's msg is shown as a toast. The result below is returned only
+                        // when the server accepted the change (result "1").
                         uploadGrtxEntity  userData = gson2.fromJson(result, uploadGrtxEntity.class);
                         Toast toast = Toast.makeText(SignatureActivity.this, userData.getMsg(), Toast.LENGTH_SHORT);
                         toast.show();
+                        if (!"1".equals(userData.getResult())) return;
                         // The submitted text, not a value from the response, is what goes back to
                         // the caller.
                         final String msg = VALUE;

@@ -5,7 +5,12 @@ package com.evdefen.club.Model.entity.Entity;
  */
 public class uploadGrtxEntity {
 
+    private String result;
     private String msg;
+
+    public String getResult() {
+        return result;
+    }
 
     public String getMsg() {
         return msg;
