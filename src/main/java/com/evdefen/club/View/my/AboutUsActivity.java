@@ -77,7 +77,8 @@ public class AboutUsActivity extends AppCompatActivity {
 
     //调用拨号功能
     public void callPhone(String phoneNum) {
-        Intent intent = new Intent(Intent.ACTION_CALL);
+        // The dialer opens with the number filled in; unlike a direct call it needs no call permission.
+        Intent intent = new Intent(Intent.ACTION_DIAL);
         Uri data = Uri.parse("tel:" + phoneNum);
         intent.setData(data);
         startActivity(intent);
