@@ -97,9 +97,11 @@ public class MessageActivity extends AppCompatActivity {
 
                             @Override
                             public void onDismiss() {
-                                // Sending is tied to dismissal. Every close of the popup posts
-                                // whatever getComment() returns at that moment.
-                                setData(textBottomPopup.getComment());
+                                // Sending is tied to dismissal. A close with nothing written
+                                // posts nothing, as in CommentsActivity.
+                                if (!textBottomPopup.getComment().isEmpty()) {
+                                    setData(textBottomPopup.getComment());
+                                }
                             }
                         })
                         .asCustom(textBottomPopup)
@@ -269,8 +271,8 @@ public class MessageActivity extends AppCompatActivity {
             // latest references.
             holder.user_image = (ImageView) convertView.findViewById(R.id.user_image);
             holder.text = (TextView) convertView.findViewById(R.id.text);
-            // Rows sent by the stored user show from_yhtx, and all other rows show to_yhtx. Both
-            // load a 60dp square with rounded corners and no disk cache.
+            // Every row shows its sender's avatar, from_yhtx. Both branches load a 60dp square
+            // with rounded corners and no disk cache.
             if (mList.get(position).get("from_yhid").equals(yhid)){
                 RequestOptions options = new RequestOptions();
                 options.diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -283,7 +285,7 @@ public class MessageActivity extends AppCompatActivity {
                 options.diskCacheStrategy(DiskCacheStrategy.NONE)
                         .transform(new RoundedCornersTransformation(120, 0))
                         .override(DisplayUtil.dip2px(mcontext, 60),DisplayUtil.dip2px(mcontext, 60));
-                Glide.with(mcontext).load(mList.get(position).get("to_yhtx")).apply(options)
+                Glide.with(mcontext).load(mList.get(position).get("from_yhtx")).apply(options)
                         .into(holder.user_image);
             }
 
