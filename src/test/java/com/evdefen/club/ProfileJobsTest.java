@@ -171,6 +171,7 @@ public class ProfileJobsTest {
         clip.findViewById(R.id.bt_ok).performClick();
         shadowOf(edit).receiveResult(crop, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
         toast("上传成功");
+        Ui.waitUntil("the upload's worker to be free", () -> EditDataActivity.mOkHttpClient.dispatcher().runningCallsCount() == 0);
         String yhtx = (String) settingsMap(myTab()).get("yhtx");
         assertTrue(yhtx, yhtx.matches("https://club\\.example/upload/u\\d+\\.jpg"));
     }
@@ -274,6 +275,7 @@ public class ProfileJobsTest {
         assertEquals(3, count(pictures));
         feedback.findViewById(R.id.back).performClick();
         toast("反馈成功");
+        Ui.waitUntil("the upload's worker to be free", () -> FeedBackActivity.mOkHttpClient.dispatcher().runningCallsCount() == 0);
     }
 
     /** G18, G19: my invitation code; about us calls the number after a confirmation and opens the user agreement. */
@@ -286,7 +288,7 @@ public class ProfileJobsTest {
         about.findViewById(R.id.lxwm).performClick();
         tap("确定");
         Intent call = shadowOf(about).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL + " tel:000-0000000", call.getAction() + " " + call.getDataString());
+        assertEquals(Intent.ACTION_DIAL + " tel:000-0000000", call.getAction() + " " + call.getDataString());
         about.findViewById(R.id.yhxy).performClick();
         assertEquals(UserAgreementActivity.class.getName(), started(about));
     }
@@ -535,5 +537,42 @@ public class ProfileJobsTest {
         try (Response r = new OkHttpClient().newCall(new Request.Builder().url("https://api.example" + path).post(body).build()).execute()) {
             return new JSONObject(r.body().string());
         }
+    }
+
+    /** G7, G8: back from 修改昵称 or 个性签名 keeps the row; a save that the server refuses (logged out) hands nothing back. */
+    @Test
+    public void nicknameAndSignatureUnsavedOrRefusedKeepTheRow() throws Exception {
+        register();
+        EditDataActivity edit = editData();
+        ListView rows = edit.findViewById(R.id.listView);
+        for (int row : new int[]{0, 4}) {
+            String before = rowText(rows, row, R.id.textview_value);
+            clickRow(rows, row);
+            Intent intent = Ui.nextStarted(edit);
+            Activity editor = open(intent);
+            editor.findViewById(R.id.iv_topLogout).performClick();
+            shadowOf(edit).receiveResult(intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+            assertEquals(before, rowText(rows, row, R.id.textview_value));
+            Activity refused = open(intent);
+            SPUtils.clear(refused);
+            type(refused, R.id.edittext, "新" + row);
+            refused.findViewById(R.id.iv_topScanning).performClick();
+            toast("请先登录");
+            assertTrue(!refused.isFinishing() && shadowOf(refused).getResultIntent() == null);
+        }
+    }
+
+    /** G11: closing the message popup with nothing written sends nothing. */
+    @Test
+    public void closingTheMessagePopupUnwrittenSendsNothing() throws Exception {
+        register();
+        MessageActivity chat = open(new Intent(app(), MessageActivity.class).putExtra("yhid", me()));
+        settle();
+        chat.findViewById(R.id.text).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        Field client = OkHttpUtil.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        assertEquals(0, ((OkHttpClient) client.get(null)).dispatcher().runningCallsCount());
     }
 }
