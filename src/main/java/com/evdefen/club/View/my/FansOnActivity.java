@@ -60,7 +60,7 @@ public class FansOnActivity extends AppCompatActivity {
 
     Unbinder unbinder;
     ArrayList<Map<String, Object>> data_list;
-    static PromptDialog promptDialog;
+    PromptDialog promptDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
