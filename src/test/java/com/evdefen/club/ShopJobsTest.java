@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -32,6 +33,7 @@ import com.evdefen.club.View.my.integral.VoucherActivity;
 import com.evdefen.club.View.my.order.DetailedDescriptionActivity;
 import com.evdefen.club.View.my.order.ExchangeActivity;
 import com.evdefen.club.View.my.order.MyOrderActivity;
+import com.okhttplib.OkHttpUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -45,10 +47,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.function.Predicate;
 
+import okhttp3.Dispatcher;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -345,5 +349,52 @@ public class ShopJobsTest {
         String ddid = post("https://club-api.example/pub/ddxx/tjdd", "CRRS", 0, "ETRS", "0", "FKJE", fkje, "YFJE", fkje, "CXR", cxr,
                 "HDID", event.getString("hdid"), "NAME", "王强", "LXDH", "13900000003").getString("ddid");
         return new String[]{ddid, fkje, event.getString("hdkssj")};
+    }
+
+    /** H9 from the 全部 tab: the list reloads once the cancel is answered, and another cancel may be confirmed before that reload comes. */
+    @Test
+    public void cancelTwoOrdersFromTheAllTab() throws Exception {
+        Ui.logIn("13800000002", "654321");
+        String[] a = order(), b = order();
+        MyOrderActivity orders = orders();
+        View[] rows = {orderRow(orders, 0, a[1]), orderRow(orders, 0, b[1])};
+        Dispatcher calls = calls();
+        Ui.waitUntil("the tabs' answers", () -> calls.runningCallsCount() == 0);
+        for (View row : rows) {
+            row.performClick();
+            row.findViewById(R.id.item_order_textView_status1).performClick();
+            tap("确定");
+            if (row == rows[0]) assertEquals("the cancel alone", 1, calls.runningCallsCount());
+            Ui.waitUntil("the cancel answer", () -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+        }
+        Ui.waitUntil("both cancelled", () -> "已取消".equals(text(orderRow(orders, 0, a[1]), R.id.item_order_textView_orderStatus))
+                && "已取消".equals(text(orderRow(orders, 0, b[1]), R.id.item_order_textView_orderStatus)));
+    }
+
+    /** H8, H9: answers that come after their tab's view, or the whole screen, is gone (a confirmed cancel's too) find nothing to fill. */
+    @Test
+    public void answersAfterLeavingTheOrders() throws Exception {
+        Ui.logIn("13800000002", "654321");
+        String[] o = order();
+        ActivityController<MyOrderActivity> c = Robolectric.buildActivity(MyOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class)).setup();
+        ViewPager tabs = c.get().findViewById(R.id.order_viewPage);
+        for (int tab : new int[]{3, 0, 3}) tabs.setCurrentItem(tab, false); // tabs 0 and 1 ask again and drop their views before the answers
+        Dispatcher calls = calls();
+        Ui.waitUntil("the tabs' answers", () -> calls.runningCallsCount() == 0);
+        View row = orderRow(c.get(), 0, o[1]);
+        row.performClick();
+        row.findViewById(R.id.item_order_textView_status1).performClick();
+        tap("确定");
+        c.pause().stop().destroy();
+        Ui.waitUntil("the cancel answer", () -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Dispatcher calls() throws Exception {
+        Field client = OkHttpUtil.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        return ((OkHttpClient) client.get(null)).dispatcher();
     }
 }

@@ -81,9 +81,6 @@ public class AllMyOrderFragment extends Fragment {
 
     public void getData(){
 
-        // A fresh list on every call, so a reload replaces the shown orders instead of appending
-        // to them.
-        list1=new ArrayList<OrderEntity>();
         String url = "https://api.example/pub/wdzy/getDdList";
 
         Map<String, Object> map = new HashMap<>();
@@ -101,10 +98,15 @@ public class AllMyOrderFragment extends Fragment {
         OkHttpUtil.getDefault(this).doPostAsync(info, new Callback() {
             @Override
             public void onSuccess(HttpInfo info) throws IOException {
+                // The view was unbound (onDestroyView) before this answer came.
+                if (recyclerView == null) return;
                 String resultss = info.getRetDetail();
                 try {
                     JSONObject respon = new JSONObject(resultss);
                     JSONArray jsonArray = respon.getJSONArray("list");
+                    // A fresh list for every answer, so a reload replaces the shown orders instead
+                    // of appending to them; until it comes, list1 holds the orders shown.
+                    list1=new ArrayList<OrderEntity>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject dataList = jsonArray.getJSONObject(i);
 
@@ -170,9 +172,8 @@ public class AllMyOrderFragment extends Fragment {
                                         @Override
                                         public void onClick(PromptButton button) {
                                             // The order id is looked up in list1 by adapter
-                                            // position.
+                                            // position. Setdd reloads the list once answered.
                                             Setdd(list1.get(i).getDdid());
-                                            getData();
                                         }
                                     });
                                     confirm.setFocusBacColor(Color.parseColor("#FAFAD2"));
@@ -197,7 +198,7 @@ public class AllMyOrderFragment extends Fragment {
     }
     /**
      * Sends a cancel request for one order id. The response's "msg" text is shown whether the call
-     * succeeds or fails.
+     * succeeds or fails; a successful call then reloads the list, so the order shows its new status.
      */
     public void Setdd(String ddid){
         String url="https://api.example/pub/ddxx/qxdd";
@@ -208,6 +209,8 @@ public class AllMyOrderFragment extends Fragment {
         OkHttpUtil.getDefault(this).doPostAsync(info, new Callback() {
             @Override
             public void onSuccess(HttpInfo info) throws IOException {
+               // The fragment was detached before this answer came.
+               if (!isAdded()) return;
                try {
                    JSONObject jsonObject=new JSONObject(info.getRetDetail());
                    // If the body is not JSON or lacks "msg", no toast appears and the exception is
@@ -216,11 +219,12 @@ public class AllMyOrderFragment extends Fragment {
                } catch (JSONException e) {
                    e.printStackTrace();
                }
+               getData();
             }
 
             @Override
             public void onFailure(HttpInfo info) throws IOException {
-
+                if (!isAdded()) return;
                 try {
                     JSONObject jsonObject=new JSONObject(info.getRetDetail());
                     Toast.makeText(getContext(),jsonObject.getString("msg"),Toast.LENGTH_SHORT).show();

@@ -75,6 +75,8 @@ public class OrderCompleteFragment extends Fragment {
         OkHttpUtil.getDefault(this).doPostAsync(HttpInfo.Builder().setUrl("https://api.example/pub/wdzy/getDdList").addParamJson(String.valueOf(new JSONObject(map))).build(), new Callback() {
             @Override
             public void onSuccess(HttpInfo info) throws IOException {
+                // The view was unbound (onDestroyView) before this answer came.
+                if (recyclerView == null) return;
                 String retDetail=info.getRetDetail();
                 try {
                     JSONObject reader=new JSONObject(retDetail);

@@ -85,6 +85,8 @@ public class OrderRefundSlipFragment extends Fragment {
         OkHttpUtil.getDefault(this).doPostAsync(info, new Callback() {
             @Override
             public void onSuccess(HttpInfo info) throws IOException {
+                // The view was unbound (onDestroyView) before this answer came.
+                if (recyclerView == null) return;
                 String body = info.getRetDetail();
                 try {
                     JSONObject jsonObject = new JSONObject(body);
