@@ -484,4 +484,15 @@ public class EventJobsTest {
         if (root instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) click(((ViewGroup) root).getChildAt(i), text);
     }
+
+    /** C11: a 15-digit ID gives its birthday in the 1900s; an 18-character ID with a letter at its sex digit is marked wrong. */
+    @Test
+    public void participantIdsOfFifteenDigitsOrWithALetter() {
+        Ui.logIn("13800000002", "654321");
+        EditorNameActivity add = editor(submit());
+        fill(add, "老李", "140105850312123");
+        assertEquals("1985-03-12|男", text(add, R.id.birthday) + "|" + text(add, R.id.sex));
+        fill(add, "老李", "14010519850312" + "12A4");
+        assertEquals(View.VISIBLE, add.findViewById(R.id.card_error).getVisibility());
+    }
 }

@@ -82,8 +82,8 @@ public class EditorNameActivity extends AppCompatActivity {
 
         if (!TextUtils.isEmpty(idcard)) {
             // Characters 6 to 13 hold the birth date, e.g. "19900521" becomes Birthday
-            // "1990-05-21".
-            tmp = idcard.substring(6, 14);
+            // "1990-05-21"; a 15-digit ID holds it at 6 to 11 without the century, e.g. "900521".
+            tmp = idcard.length() == 15 ? "19" + idcard.substring(6, 12) : idcard.substring(6, 14);
             //从身份证号中取出生日期，存入Birthday
             if (!TextUtils.isEmpty(tmp) && tmp.length() == 8){
                 Birthday = tmp.substring(0, 4) + "-" + tmp.substring(4, 6) + "-" + tmp.substring(6, 8);
@@ -187,9 +187,9 @@ public class EditorNameActivity extends AppCompatActivity {
             public void onFocusChange(View view, boolean b) {
                 // Checks run when the ID field loses focus, not on each keystroke.
                 if (!b) {
-                    // Only lengths 15 and 18 pass. For those, sex, type and birthday are derived
-                    // from the ID.
-                    if (card.getText().toString().length() != 18&&card.getText().toString().length() != 15) {
+                    // Only 15 digits, or 17 digits and a digit or X, pass. For those, sex, type and
+                    // birthday are derived from the ID.
+                    if (!card.getText().toString().matches("\\d{15}|\\d{17}[\\dXx]")) {
                         card_error.setVisibility(View.VISIBLE);
                     } else {
                         card_error.setVisibility(View.INVISIBLE);
@@ -305,9 +305,8 @@ public class EditorNameActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(HttpInfo info) throws IOException {
-                String results = info.getRetDetail();
-                uploadGrtxEntity uploadGrtxEntity = new Gson().fromJson(results, com.evdefen.club.Model.entity.Entity.uploadGrtxEntity.class);
-                Toast.makeText(EditorNameActivity.this, uploadGrtxEntity.getMsg(), Toast.LENGTH_SHORT).show();
+                // The failure detail is the network error, not a JSON answer.
+                Toast.makeText(EditorNameActivity.this, "网络连接失败！", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -345,9 +344,8 @@ public class EditorNameActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(HttpInfo info) throws IOException {
-                String results=info.getRetDetail();
-                uploadGrtxEntity uploadGrtxEntity=new Gson().fromJson(results,com.evdefen.club.Model.entity.Entity.uploadGrtxEntity.class);
-                Toast.makeText(EditorNameActivity.this,uploadGrtxEntity.getMsg(),Toast.LENGTH_SHORT).show();
+                // The failure detail is the network error, not a JSON answer.
+                Toast.makeText(EditorNameActivity.this,"网络连接失败！",Toast.LENGTH_SHORT).show();
             }
         });
     }
