@@ -282,12 +282,12 @@ public class SubmitActivity extends AppCompatActivity {
         final Map<String, Object> mapData = new HashMap<>();
         mapData.put("TOKEN", SPUtils.get(Objects.requireNonNull(SubmitActivity.this), "token", ""));
         mapData.put("YHID", SPUtils.get(Objects.requireNonNull(SubmitActivity.this), "yhid", ""));
-        mapData.put("CRRS", children);
-        if (mList.size() == 2) {
-            mapData.put("ETRS", adult);
-        } else {
-            mapData.put("ETRS", "0");
-        }
+        // Adults are the travellers of rylx "0"; children those of "1" and "2".
+        adult = 0;
+        children = 0;
+        for (Map<String, Object> cx : cxList) if (cx.get("rylx").toString().equals("0")) adult++; else children++;
+        mapData.put("CRRS", adult);
+        mapData.put("ETRS", children);
         mapData.put("FKJE", money.getText().toString().trim());
         mapData.put("YFJE", money.getText().toString().trim());
         mapData.put("CXR", cxList);//出行人
