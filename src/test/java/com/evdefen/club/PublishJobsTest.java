@@ -1,6 +1,7 @@
 package com.evdefen.club;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,11 +34,23 @@ import com.brarebex.imageupload_lib.album.ImageChooseActivity;
 import com.evdefen.club.Controller.view.EsayVideoEditActivity;
 import com.evdefen.club.Controller.view.RangeBar;
 import com.evdefen.club.View.Add.CameraViewActivity;
+import com.evdefen.club.View.Add.ImageActivity;
+import com.evdefen.club.View.Add.MP4Activity;
 import com.evdefen.club.View.HomePage.drafts.DraftsActivity;
 import com.evdefen.club.View.MainActivity;
 import com.evdefen.club.View.my.information.MyInformationActivity;
 import com.evdefen.club.View.my.PersonalHomepageActivity;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +70,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.UnknownHostException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -293,5 +307,78 @@ public class PublishJobsTest {
                 if (t != null) return t;
             }
         return null;
+    }
+
+    /** A failed locating lets the screen go; a post that finds no network says so; the place found goes with the post. */
+    @Test
+    public void videoPostFailuresAndTheLocatedPlace() throws Exception {
+        Activity screen = open(R.id.more_mp4);
+        locate(screen, false);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        locate(screen, true);
+        Ui.waitUntil("the place", () -> ((TextView) screen.findViewById(R.id.tv_positioning)).getText().toString().equals("太原市·小店区"));
+        pickVideo(screen, video("clip.mp4", 8000));
+        String text = "带地点的视频 " + System.nanoTime();
+        ((EditText) screen.findViewById(R.id.context)).setText(text);
+        OkHttpClient client = MP4Activity.mOkHttpClient;
+        MP4Activity.mOkHttpClient = client.newBuilder().dns(host -> { throw new UnknownHostException(host); }).build();
+        try {
+            releaseFails(screen);
+        } finally {
+            MP4Activity.mOkHttpClient = client;
+        }
+        screen.findViewById(R.id.release).performClick();
+        Ui.waitUntil("the answer", () -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        Ui.waitUntil("the upload's thread back", () -> client.dispatcher().runningCallsCount() == 0);
+        JSONArray feed = new JSONObject(new OkHttpClient().newCall(new Request.Builder().url("https://api.example/pub/shouyeTj")
+                .post(RequestBody.create(MediaType.parse("application/json"), "{}")).build()).execute().body().string()).getJSONArray("dtlist");
+        String place = null;
+        for (int i = 0; i < feed.length(); i++) if (feed.getJSONObject(i).getString("dtnr").equals(text)) place = feed.getJSONObject(i).getString("fbdd");
+        assertEquals("太原市小店区", place);
+    }
+
+    /** A failed locating lets the screen go; an upload that finds no network, or an error page, says so and keeps the post. */
+    @Test
+    public void picturePostFailures() throws Exception {
+        Activity screen = open(R.id.more_image);
+        locate(screen, false);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        pick(screen, image(40, 30));
+        ((EditText) screen.findViewById(R.id.context)).setText("照片 " + System.nanoTime());
+        OkHttpClient client = ImageActivity.mOkHttpClient;
+        try {
+            ImageActivity.mOkHttpClient = client.newBuilder().dns(host -> { throw new UnknownHostException(host); }).build();
+            releaseFails(screen);
+            ImageActivity.mOkHttpClient = client.newBuilder().addInterceptor(chain -> new Response.Builder().request(chain.request())
+                    .protocol(Protocol.HTTP_1_1).code(502).message("Bad Gateway")
+                    .body(ResponseBody.create(MediaType.parse("text/html"), "<html>502 Bad Gateway</html>")).build()).build();
+            releaseFails(screen);
+        } finally {
+            ImageActivity.mOkHttpClient = client;
+        }
+        screen.findViewById(R.id.release).performClick();
+        Ui.waitUntil("the answer", () -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        Ui.waitUntil("the upload's thread back", () -> client.dispatcher().runningCallsCount() == 0);
+    }
+
+    /** Taps 定位 with the GPS on (a fix in 太原市 小店区) or with no provider on. */
+    private static void locate(Activity screen, boolean on) {
+        LocationManager lm = (LocationManager) screen.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(37.8);
+        fix.setLongitude(112.6);
+        if (on) shadowOf(lm).simulateLocation(fix);
+        screen.findViewById(R.id.positioning).performClick();
+    }
+
+    /** Taps 发布 and waits for the failure's message; the loading dialog is gone and the screen stays. */
+    private static void releaseFails(Activity screen) {
+        ShadowToast.reset();
+        screen.findViewById(R.id.release).performClick();
+        Ui.waitUntil("the failure", () -> "网络连接失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(screen.isFinishing());
     }
 }

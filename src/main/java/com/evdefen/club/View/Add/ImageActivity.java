@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -31,6 +30,7 @@ import com.brarebex.imageupload_lib.permission.PermissionOptions;
 import com.brarebex.imageupload_lib.permission.PermissionResultListener;
 import com.brarebex.imageupload_lib.view.RectImageView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.evdefen.club.Controller.Adapter.ImageSelectedAdapter;
 import com.evdefen.club.Controller.location.GeocodingManager;
 import com.evdefen.club.Controller.location.ReverseGeocodingManager;
@@ -409,6 +409,13 @@ public class ImageActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        promptDialog.dismiss();
+                        Toast.makeText(ImageActivity.this, "网络连接失败！", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -416,14 +423,26 @@ public class ImageActivity extends AppCompatActivity {
                 // The body can be read only once; the whole response is read into memory here.
                 String string = response.body().string();//返回的数据
                 Gson gson = new Gson();
-                final uploadGrtxEntity huodongLoginUtils = gson.fromJson(string, uploadGrtxEntity.class);
-                // 回调在后台线程，显示 Toast 前需要准备 Looper
-                Looper.prepare();
-                Toast.makeText(ImageActivity.this, huodongLoginUtils.getMsg(), Toast.LENGTH_SHORT).show();
-                ImageActivity.this.finish();
-                // loop() does not return while this looper runs, so nothing placed after it would
-                // execute.
-                Looper.loop();
+                final uploadGrtxEntity huodongLoginUtils;
+                try {
+                    huodongLoginUtils = gson.fromJson(string, uploadGrtxEntity.class);
+                } catch (JsonSyntaxException e) {
+                    onFailure(call, new IOException(e));
+                    return;
+                }
+                // An error status, or an empty body (which Gson reads as null), is a failed upload.
+                if (!response.isSuccessful() || huodongLoginUtils == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
+                // 回调在后台线程，Toast 与 finish 交给 UI 线程
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(ImageActivity.this, huodongLoginUtils.getMsg(), Toast.LENGTH_SHORT).show();
+                        ImageActivity.this.finish();
+                    }
+                });
             }
         });
     }
@@ -434,7 +453,7 @@ public class ImageActivity extends AppCompatActivity {
     public void location() {
         // Two steps: find coordinates (GPS first), then turn them into an address. reGeManager is
         // created first because the first step's success handler calls it. The loading dialog is
-        // dismissed only when the address lookup succeeds.
+        // dismissed when the address lookup succeeds or either step fails.
         promptDialog.showLoading("正在定位...");
         //反地址编码
         ReverseGeocodingManager.ReGeOption reGeOption = new ReverseGeocodingManager.ReGeOption()
@@ -454,6 +473,7 @@ public class ImageActivity extends AppCompatActivity {
             @Override
             public void onFail(int requestId, String error) {
                 Log.e("MtaSDK", "error:" + error);
+                promptDialog.dismiss();
             }
         });
         //地址编码
@@ -473,6 +493,7 @@ public class ImageActivity extends AppCompatActivity {
             @Override
             public void onFail(String error) {
                 Log.e("MtaSDK", "error:" + error);
+                promptDialog.dismiss();
             }
         });
     }

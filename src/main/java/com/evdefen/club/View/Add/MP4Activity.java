@@ -9,7 +9,6 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -190,7 +189,7 @@ public class MP4Activity extends AppCompatActivity {
 
     /**
      * Runs in two steps. A coordinate fix comes first, then reverseGeocodes it to an address. The
-     * loading dialog is dismissed only when the reverse geocode succeeds.
+     * loading dialog is dismissed when the reverse geocode succeeds or either step fails.
      */
     public void location() {
         promptDialog = new PromptDialog(MP4Activity.this);
@@ -218,7 +217,7 @@ public class MP4Activity extends AppCompatActivity {
             @Override
             public void onFail(final int type, final String message) {
                 Log.e("MtaSDK", "error:" + message);
-
+                promptDialog.dismiss();
             }
         });
         //setOption
@@ -240,6 +239,7 @@ public class MP4Activity extends AppCompatActivity {
             @Override
             public void onFail(String message) {
                 Log.e("MtaSDK", "error:" + message);
+                promptDialog.dismiss();
             }
         });
     }
@@ -324,7 +324,7 @@ public class MP4Activity extends AppCompatActivity {
         map.put("TOKEN", SPUtils.get(MP4Activity.this, "token", ""));
         map.put("DTNR", context.getText().toString().trim());
         map.put("DTLX", "0");
-        map.put("FBDD", "山西省太原市小店区");
+        map.put("FBDD", hcm);
         map.put("ZT", zt);
         JSONObject jsonObject = new JSONObject(map);
         String json = String.valueOf(jsonObject);
@@ -345,19 +345,29 @@ public class MP4Activity extends AppCompatActivity {
         mOkHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        promptDialog.dismiss();
+                        Toast.makeText(MP4Activity.this, "网络连接失败！", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String result = response.body().string();
-                uploadGrtxEntity entity = new Gson().fromJson(result, uploadGrtxEntity.class);
-                // OkHttp runs this callback on a background thread, and Toast needs a Looper on
-                // the calling thread.
-                Looper.prepare();
-                promptDialog.dismiss();
-                Toast.makeText(MP4Activity.this, entity.getMsg(), Toast.LENGTH_SHORT).show();
-                finish();
-                Looper.loop();
+                final uploadGrtxEntity entity = new Gson().fromJson(result, uploadGrtxEntity.class);
+                // OkHttp runs this callback on a background thread; the dialog, the Toast and
+                // finish belong on the UI thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        promptDialog.dismiss();
+                        Toast.makeText(MP4Activity.this, entity.getMsg(), Toast.LENGTH_SHORT).show();
+                        finish();
+                    }
+                });
 
             }
         });
