@@ -495,4 +495,14 @@ public class EventJobsTest {
         fill(add, "老李", "14010519850312" + "12A4");
         assertEquals(View.VISIBLE, add.findViewById(R.id.card_error).getVisibility());
     }
+
+    /** An event the server no longer has: its detail opens without crashing, and sharing it goes without a picture. */
+    @Test
+    public void unknownEvent() {
+        DynamicDetailsActivity d = start(new Intent(RuntimeEnvironment.getApplication(), DynamicDetailsActivity.class).putExtra("hdid", "0"));
+        Ui.waitUntil("the answer", () -> d.findViewById(R.id.comments).getVisibility() == View.GONE);
+        assertEquals(View.GONE, d.findViewById(R.id.mp4).getVisibility());
+        d.findViewById(R.id.weixin).performClick();
+        assertEquals("", OnekeyShare.last.getImageUrl());
+    }
 }

@@ -269,8 +269,9 @@ public class DynamicDetailsActivity extends AppCompatActivity implements View.On
                     @Override
                     public void onSuccess(HttpInfo info) throws IOException {
                         // A JSONException from any missing key stops parsing at that key and is
-                        // swallowed. Fields and lists keep what was filled before it, and the view
-                        // setup after the catch still runs.
+                        // printed. Fields and lists keep what was filled before it, and the view
+                        // setup after the catch still runs; mp4url stays empty if it was not reached.
+                        mp4url = "";
                         try {
                             JSONObject jsonObject = new JSONObject(info.getRetDetail());
                             // A dzflag of "1" shows the like as already checked. like_value is
@@ -368,6 +369,7 @@ public class DynamicDetailsActivity extends AppCompatActivity implements View.On
                                 tj_list.add(maplist);
                             }
                         } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                         // Page order is a rule the tab handlers rely on: with a video, page 0 is
                         // Mp4Fragment and page 1 is ImageFragment, matching setCurrentItem(0/1) in
@@ -390,7 +392,8 @@ public class DynamicDetailsActivity extends AppCompatActivity implements View.On
                             Log.i("bfuwbefweaasdd", mp4url + "----");
                         }
                         // adapter is created only here and only when the first load has comments;
-                        // getLoading and onActivityResult call notifyDataSetChanged on it.
+                        // getLoading (when there is one) and onActivityResult call
+                        // notifyDataSetChanged on it.
                         if (mList.size()==0){
                             comments.setVisibility(View.GONE);
                         }else {
@@ -466,7 +469,7 @@ public class DynamicDetailsActivity extends AppCompatActivity implements View.On
                             e.printStackTrace();
                         }
                         Log.i("fwenifweasdwe", mList.size() + "------");
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) adapter.notifyDataSetChanged();
                         setListViewHeightBasedOnChildren(listView);
                     }
 
@@ -548,23 +551,23 @@ public class DynamicDetailsActivity extends AppCompatActivity implements View.On
                 }
                 break;
             case R.id.weixin:
-                // Every share uses the first entry of imagelist as its picture; with no images,
-                // get(0) throws IndexOutOfBoundsException. Title and text come from the views, so
-                // they reflect the last loaded item.
-                showShare(Wechat.NAME, getIntent().getStringExtra("hdid"), imagelist.get(0).toString(), title.getText().toString(), context.getText().toString(), "https://club-api.example/static/h5/iccshare/hdfx.html");
+                // Every share uses the first entry of imagelist as its picture, or none when there
+                // are no images. Title and text come from the views, so they reflect the last
+                // loaded item.
+                showShare(Wechat.NAME, getIntent().getStringExtra("hdid"), (imagelist.isEmpty() ? "" : imagelist.get(0)), title.getText().toString(), context.getText().toString(), "https://club-api.example/static/h5/iccshare/hdfx.html");
 
                 break;
             case R.id.pengyouquan:
-                showShare(WechatMoments.NAME, getIntent().getStringExtra("hdid"), imagelist.get(0).toString(), title.getText().toString(), context.getText().toString(), "https://club-api.example/static/h5/iccshare/hdfx.html");
+                showShare(WechatMoments.NAME, getIntent().getStringExtra("hdid"), (imagelist.isEmpty() ? "" : imagelist.get(0)), title.getText().toString(), context.getText().toString(), "https://club-api.example/static/h5/iccshare/hdfx.html");
                 break;
             case R.id.qq:
-                showShare(QQ.NAME, getIntent().getStringExtra("hdid"), imagelist.get(0).toString(), title.getText().toString(), context.getText().toString(), "https://club-api.example/static/h5/iccshare/hdfx.html");
+                showShare(QQ.NAME, getIntent().getStringExtra("hdid"), (imagelist.isEmpty() ? "" : imagelist.get(0)), title.getText().toString(), context.getText().toString(), "https://club-api.example/static/h5/iccshare/hdfx.html");
                 break;
             case R.id.qzone:
-                showShare(QZone.NAME, getIntent().getStringExtra("hdid"), imagelist.get(0).toString(), title.getText().toString(), context.getText().toString(), "https://club-api.example/static/h5/iccshare/hdfx.html");
+                showShare(QZone.NAME, getIntent().getStringExtra("hdid"), (imagelist.isEmpty() ? "" : imagelist.get(0)), title.getText().toString(), context.getText().toString(), "https://club-api.example/static/h5/iccshare/hdfx.html");
                 break;
             case R.id.xinlang:
-                showShare(SinaWeibo.NAME, getIntent().getStringExtra("hdid"), imagelist.get(0).toString(), title.getText().toString(), context.getText().toString(), "https://club-api.example/static/h5/iccshare/hdfx.html");
+                showShare(SinaWeibo.NAME, getIntent().getStringExtra("hdid"), (imagelist.isEmpty() ? "" : imagelist.get(0)), title.getText().toString(), context.getText().toString(), "https://club-api.example/static/h5/iccshare/hdfx.html");
                 break;
         }
     }
