@@ -386,4 +386,27 @@ public class FeedJobsTest {
         // A reply to a row goes to the one that row replied to.
         reply(event, 0, "几点集合 " + dtnr, "张小明", "李小红", 2);
     }
+
+    @Test
+    public void b9APostWithoutPicturesSharesTakesCommentsAndKeepsItsLikeAndCollection() throws Exception {
+        Intent toMain = Ui.logIn("13800000001", "123456");
+        String dtnr = "B9-" + System.nanoTime();
+        upload("https://app.example/pub/dtxx/fbdttp", new JSONObject().put("YHID", sp("yhid")).put("DTNR", dtnr).put("DTLX", "1").put("FBDD", "").put("ZT", "1"));
+        MainActivity main = home(toMain);
+        card(main, dtnr).findViewById(R.id.recycler).performClick();
+        Activity pictures = Robolectric.buildActivity(DynamicMP4Activity.class, Ui.nextStarted(main)).setup().visible().get();
+        View page = page(pictures, R.id.recycler_view);
+        page.findViewById(R.id.iv_topScanning).performClick();
+        assertEquals("", OnekeyShare.last.getImageUrl());
+        page.findViewById(R.id.lv).performClick();
+        Ui.waitUntil("the like", () -> text(page, R.id.like_num).equals("1"));
+        page.findViewById(R.id.sc_lv).performClick();
+        comments(page).findViewById(R.id.tv_temp).performClick();
+        type("好车 " + dtnr);
+        Ui.waitUntil("the comment's toast", () -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        // The comment's broadcast binds the post again: it keeps the like and the collection.
+        View again = page(pictures, R.id.recycler_view);
+        assertEquals("1 1 1", text(again, R.id.pl_num) + " " + text(again, R.id.like_num) + " " + text(again, R.id.sc_num));
+        assertTrue(((LikeView) again.findViewById(R.id.lv)).isChecked() && ((LikeView) again.findViewById(R.id.sc_lv)).isChecked());
+    }
 }

@@ -243,21 +243,23 @@ public class DynamicMP4Activity extends AppCompatActivity {
             holder.iv_topScanning.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The share image and target come from the first entry of the post's "image"
-                    // list. A post whose "fjlist" was empty throws IndexOutOfBoundsException here.
-                    showShare(null, contentlist.get(position).get("dtid").toString(), ((ArrayList<Map<String, Object>>) contentlist.get(position).get("image")).get(0).get("mp4url").toString(), contentlist.get(position).get("yhmc").toString(), contentlist.get(position).get("dtnr").toString(), "https://api.example/static/h5/iccshare/dtfxImg.html");
+                    // The share image comes from the first entry of the post's "image" list; a
+                    // post whose "fjlist" was empty is shared without one.
+                    ArrayList<Map<String, Object>> image = (ArrayList<Map<String, Object>>) contentlist.get(position).get("image");
+                    showShare(null, contentlist.get(position).get("dtid").toString(), image.isEmpty() ? "" : image.get(0).get("mp4url").toString(), contentlist.get(position).get("yhmc").toString(), contentlist.get(position).get("dtnr").toString(), "https://api.example/static/h5/iccshare/dtfxImg.html");
                 }
             });
             holder.comments.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // This records which post the comment popup belongs to. When the "hcm"
-                    // broadcast arrives, changeData raises that post's comment count.
+                    // broadcast arrives, changeData raises that post's comment count. The popup
+                    // takes the post's dtid, which posts without attachments have too.
                     commentPosition = position;
                     new XPopup.Builder(mcontext)
                             .moveUpToKeyboard(false) //如果不加这个，评论弹窗会移动到软键盘上面
                             .asCustom(new CommentPopup(mcontext,
-                                    ((ArrayList<Map<String, Object>>) contentlist.get(position).get("image")).get(0).get("jlid").toString()))
+                                    contentlist.get(position).get("dtid").toString()))
                             .show();
                 }
             });
@@ -275,10 +277,10 @@ public class DynamicMP4Activity extends AppCompatActivity {
                     holder.lv.toggle();//切换
                     if (holder.lv.isChecked()) {
                         //调用网络
-                        Like(contentlist.get(position).get("dtid").toString(), contentlist.get(position).get("yhid").toString(), contentlist.get(position).get("yhmc").toString(), holder.like_num);
+                        Like(contentlist.get(position).get("dtid").toString(), contentlist.get(position).get("yhid").toString(), contentlist.get(position).get("yhmc").toString(), holder.like_num, contentlist.get(position));
                     } else {
                         //调用取消点赞的网络
-                        NoLike(contentlist.get(position).get("dtid").toString(), holder.like_num);
+                        NoLike(contentlist.get(position).get("dtid").toString(), holder.like_num, contentlist.get(position));
                     }
                 }
             });
@@ -302,11 +304,15 @@ public class DynamicMP4Activity extends AppCompatActivity {
                         // NumberFormatException if it is not an integer.
                         int num = Integer.parseInt(holder.sc_num.getText().toString());
                         holder.sc_num.setText((num + 1) + "");
+                        contentlist.get(position).put("scsl", (num + 1) + "");
+                        contentlist.get(position).put("shoucangflag", "1");
                     } else {
                         //调用取消收藏的网络
                         getData(contentlist.get(position).get("dtid").toString(), "2");
                         int num = Integer.parseInt(holder.sc_num.getText().toString());
                         holder.sc_num.setText((num - 1) + "");
+                        contentlist.get(position).put("scsl", (num - 1) + "");
+                        contentlist.get(position).put("shoucangflag", "0");
                     }
                 }
             });
@@ -400,7 +406,7 @@ public class DynamicMP4Activity extends AppCompatActivity {
         }
 
         //点赞的网络
-        public void Like(String dtid, String yhid, String yhmc, TextView like_num) {
+        public void Like(String dtid, String yhid, String yhmc, TextView like_num, Map<String, Object> post) {
             Map params = new HashMap();
             params.put("JLID", dtid);
             // The like and its cancel both send type "2" and use the post's dtid as JLID.
@@ -420,7 +426,10 @@ public class DynamicMP4Activity extends AppCompatActivity {
                             String msg = info.getRetDetail();
                             // The count shown is bumped only on success. A failed request leaves
                             // the number unchanged, even though the toggle has already flipped.
+                            // The post keeps the new state, so a rebind shows it.
                             like_num.setText((Integer.parseInt(like_num.getText().toString()) + 1) + "");
+                            post.put("dzsl", like_num.getText().toString());
+                            post.put("dianzanflag", "1");
                         }
 
                         @Override
@@ -430,7 +439,7 @@ public class DynamicMP4Activity extends AppCompatActivity {
         }
 
         //取消点赞的网络
-        public void NoLike(String dtid, TextView like_num) {
+        public void NoLike(String dtid, TextView like_num, Map<String, Object> post) {
             Map params = new HashMap();
             params.put("TOKEN", SPUtils.get(mcontext, "token", ""));
             params.put("YHID", SPUtils.get(mcontext, "yhid", ""));
@@ -446,6 +455,8 @@ public class DynamicMP4Activity extends AppCompatActivity {
                         public void onSuccess(HttpInfo info) throws IOException {
                             String msg = info.getRetDetail();
                             like_num.setText((Integer.parseInt(like_num.getText().toString()) - 1) + "");
+                            post.put("dzsl", like_num.getText().toString());
+                            post.put("dianzanflag", "0");
 
                         }
 
