@@ -183,7 +183,10 @@ public class DynamicActivity extends AppCompatActivity {
                                 JSONArray fj = dt_object.getJSONArray("fjlist");
                                 // Each fjlist entry overwrites mp4image, mp4url and jlid, so the
                                 // map keeps only the last entry's values. With an empty fjlist
-                                // these three keys are never put.
+                                // they keep these: no video or cover, and the post's own id.
+                                dt_map.put("mp4image", "");
+                                dt_map.put("mp4url", "");
+                                dt_map.put("jlid", dt_object.getString("dtid"));
                                 for (int j = 0; j < fj.length(); j++) {
                                     JSONObject fj_object = fj.getJSONObject(j);
                                     dt_map.put("mp4image", "https://api.carclub.example/upload/" + fj_object.getString("furl"));
