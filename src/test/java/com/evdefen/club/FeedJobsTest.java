@@ -401,7 +401,7 @@ public class FeedJobsTest {
         page.findViewById(R.id.lv).performClick();
         Ui.waitUntil("the like", () -> text(page, R.id.like_num).equals("1"));
         page.findViewById(R.id.sc_lv).performClick();
-        comments(page).findViewById(R.id.tv_temp).performClick();
+        comments(page, 0).findViewById(R.id.tv_temp).performClick();
         type("好车 " + dtnr);
         Ui.waitUntil("the comment's toast", () -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
         // The comment's broadcast binds the post again: it keeps the like and the collection.
