@@ -381,10 +381,10 @@ public class FeedJobsTest {
         Intent toEventThread = new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class).putExtra("plid", plxx.getString("id"))
                 .putExtra("yhtx", "").putExtra("jlid", hdid).putExtra("yhmc", "李小红").putExtra("plsj", plxx.getString("plsj"))
                 .putExtra("plnr", dtnr).putExtra("yhid", plxx.getString("yhid")).putExtra("flag", "0");
-        CommentsActivity event = reply(Robolectric.buildActivity(CommentsActivity.class, toEventThread).setup().visible().get(), -1, "同去 " + dtnr,
-                "张小明", "李小红", 1);
-        // A reply to a row goes to the one that row replied to.
-        reply(event, 0, "几点集合 " + dtnr, "张小明", "李小红", 2);
+        reply(Robolectric.buildActivity(CommentsActivity.class, toEventThread).setup().visible().get(), -1, "同去 " + dtnr, "张小明", "李小红", 1);
+        // A reply to a row goes to that row's author.
+        Ui.logIn("13800000002", "654321");
+        reply(Robolectric.buildActivity(CommentsActivity.class, toEventThread).setup().visible().get(), 0, "几点集合 " + dtnr, "李小红", "张小明", 2);
     }
 
     @Test

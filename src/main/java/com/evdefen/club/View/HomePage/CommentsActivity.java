@@ -140,11 +140,11 @@ public class CommentsActivity extends AppCompatActivity implements View.OnClickL
                                     map.put("plsj", Time());
                                     map.put("yhid", SPUtils.get(Objects.requireNonNull(CommentsActivity.this),"yhid",""));
                                     // The row goes in at index 0 so the newest reply shows first,
-                                    // before the server answers. onFailure does nothing, so a
-                                    // failed post still leaves the row in the list. belongAdapter
-                                    // only exists after getData has succeeded once.
+                                    // before the server answers; a failed post takes it away
+                                    // again. belongAdapter only exists after getData has succeeded
+                                    // once, and until then the row waits in the list it will show.
                                     ssjlb_list.add(0, map);
-                                    belongAdapter.notifyDataSetChanged();
+                                    if (belongAdapter != null) belongAdapter.notifyDataSetChanged();
                                     if (getIntent().getStringExtra("flag").equals("0")) {
                                         // A top-level reply goes to the comment author's yhid from
                                         // the intent.
@@ -183,7 +183,7 @@ public class CommentsActivity extends AppCompatActivity implements View.OnClickL
                                     map_user = new HashMap<>();
                                     map_user.put("yhtx", user_yhtx);
                                     map_user.put("yhmc", user_yhcm);
-                                    map_user.put("to_yhmc", ssjlb_list.get(position).get("to_yhmc"));
+                                    map_user.put("to_yhmc", ssjlb_list.get(position).get("yhmc"));
                                     map_user.put("plnr", a);
                                     map_user.put("plsj", Time());
                                     map_user.put("yhid", SPUtils.get(Objects.requireNonNull(CommentsActivity.this),"yhid",""));
@@ -264,10 +264,10 @@ public class CommentsActivity extends AppCompatActivity implements View.OnClickL
                                 }else {
                                     map.put("jlid", jsonObject1.getString("dtid"));
                                 }
-                                // Server rows store to_yhid under "yhid", while locally added rows
-                                // store the current user's yhid. A reply to a row targets
-                                // whichever the row holds.
-                                map.put("yhid", jsonObject1.getString("to_yhid"));
+                                // Each row stores its author's yhid under "yhid", as locally
+                                // added rows store the current user's. A reply to a row targets
+                                // that author.
+                                map.put("yhid", jsonObject1.getString("from_yhid"));
                                 ssjlb_list.add(map);
                             }
                         } catch (JSONException e) {
@@ -292,9 +292,11 @@ public class CommentsActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Posts a reply for the hdxx branch (flag "0"), using jlid from the intent as HDID. Only the
-     * response's msg is shown, and a failure shows nothing.
+     * response's msg is shown, and a failure takes the reply's local row away again.
      */
     public void Reply(String hfnr,String yhid) {
+        // The local row that the caller has just put first for this reply.
+        final Map<String, Object> row = ssjlb_list.get(0);
         final Map<String, Object> map = new HashMap<>();
         // requireNonNull throws if SPUtils hands back null for the token or yhid.
         map.put("TOKEN", Objects.requireNonNull(SPUtils.get(Objects.requireNonNull(this), "token", "")));
@@ -313,6 +315,10 @@ public class CommentsActivity extends AppCompatActivity implements View.OnClickL
                 new Callback() {
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
+                        // The reply was not posted: its row goes again.
+                        ssjlb_list.remove(row);
+                        if (belongAdapter != null) belongAdapter.notifyDataSetChanged();
+                        Toast.makeText(CommentsActivity.this, "网络连接失败！", Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onSuccess(HttpInfo info) throws IOException {
@@ -329,6 +335,8 @@ public class CommentsActivity extends AppCompatActivity implements View.OnClickL
      * Posts a reply for the dtxx branch to the given url, sending jlid as DTID instead of HDID.
      */
     public void setComments(String url,String plnr,String yhid) {
+        // The local row that the caller has just put first for this reply.
+        final Map<String, Object> row = ssjlb_list.get(0);
         final Map<String, Object> map = new HashMap<>();
         map.put("TOKEN", SPUtils.get(Objects.requireNonNull(this), "token", ""));
         map.put("FROMYHID", SPUtils.get(Objects.requireNonNull(this), "yhid", ""));
@@ -346,6 +354,10 @@ public class CommentsActivity extends AppCompatActivity implements View.OnClickL
                 new Callback() {
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
+                        // The reply was not posted: its row goes again.
+                        ssjlb_list.remove(row);
+                        if (belongAdapter != null) belongAdapter.notifyDataSetChanged();
+                        Toast.makeText(CommentsActivity.this, "网络连接失败！", Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onSuccess(HttpInfo info) throws IOException {
