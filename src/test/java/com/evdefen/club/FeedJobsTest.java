@@ -109,13 +109,18 @@ public class FeedJobsTest {
 
     /** A finger drag over the view, from y0 to y1. */
     private static void drag(View v, float y0, float y1) {
+        swipe(v, y0, y1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The same drag, leaving what it starts on its way. */
+    private static void swipe(View v, float y0, float y1) {
         long t = SystemClock.uptimeMillis();
         float x = v.getWidth() / 2f;
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));
         for (int i = 1; i <= 10; i++)
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * i / 10, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, y1, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void refresh(MainActivity main, String until) {
@@ -408,5 +413,19 @@ public class FeedJobsTest {
         View again = page(pictures, R.id.recycler_view);
         assertEquals("1 1 1", text(again, R.id.pl_num) + " " + text(again, R.id.like_num) + " " + text(again, R.id.sc_num));
         assertTrue(((LikeView) again.findViewById(R.id.lv)).isChecked() && ((LikeView) again.findViewById(R.id.sc_lv)).isChecked());
+    }
+
+    @Test
+    public void b10ACardAndABannerTappedWhileTheFeedReloadsOpenWhatTheyShow() throws Exception {
+        Intent toMain = Ui.logIn("13800000001", "123456");
+        String dtnr = "B10-" + System.nanoTime();
+        publish(dtnr, false);
+        MainActivity main = home(toMain);
+        View card = card(main, dtnr), layout = main.findViewById(R.id.home_frame).findViewById(R.id.refreshLayout);
+        swipe(layout, 10, layout.getHeight() - 10); // the refresh's answer is still on its way
+        card.findViewById(R.id.recycler).performClick();
+        assertEquals(DynamicMP4Activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        banners(main).getChildAt(0).performClick();
+        assertEquals(DynamicDetailsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -201,9 +201,6 @@ public class RecommendedFragment extends Fragment {
      * @param num 第num页数据
      */
     public void getData(String num) {
-        // Fresh lists on every call, so a refresh replaces the items instead of appending to them.
-        data = new ArrayList();
-        list = new ArrayList();
         Map hashMap = new HashMap<>();
         hashMap.put("PAGENUMBER", num);
         // Token and user id default to "" when not stored. requireNonNull throws if the fragment
@@ -219,6 +216,10 @@ public class RecommendedFragment extends Fragment {
                         , new Callback() {
                             @Override
                             public void onSuccess(HttpInfo info) throws IOException {
+                                // Fresh lists on every answer, so a refresh replaces the items
+                                // instead of appending to them; until it comes the shown ones stay.
+                                data = new ArrayList();
+                                list = new ArrayList();
                                 String responese = info.getRetDetail();
                                 try {
                                     JSONObject jsonObject = new JSONObject(responese);
@@ -322,7 +323,7 @@ public class RecommendedFragment extends Fragment {
                             @Override
                             public void onSuccess(HttpInfo info) throws IOException {
                                 String responese = info.getRetDetail();
-
+                                int start = data.size();
                                 try {
                                     JSONObject jsonObject = new JSONObject(responese);
                                     JSONArray jsonArray = jsonObject.getJSONArray("dtlist");
@@ -337,7 +338,7 @@ public class RecommendedFragment extends Fragment {
                                         String photo = "https://api.example/upload/" + dphoto;
                                         String nick = jb.getString("yhmc");
                                         int like_count = jb.getInt("dzsl");
-                                        int high = jb.getInt("width");
+                                        int high = getHigh(getActivity(), jb.getInt("width"), jb.getInt("height"));
                                         String yhid = jb.getString("yhid");
                                         String jlid = jb.getString("jlid");
                                         int bfb = jb.getInt("dianzanflag");
@@ -348,9 +349,8 @@ public class RecommendedFragment extends Fragment {
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                                // The start position assumes 10 items per page: page 3 inserts
-                                // from position 20.
-                                adapter.notifyItemRangeInserted((Integer.parseInt(num) - 1) * 10, data.size());
+                                // The items this page appended, after those already shown.
+                                adapter.notifyItemRangeInserted(start, data.size() - start);
                             }
 
                             @Override
