@@ -363,6 +363,7 @@ public class EventJobsTest {
         c.findViewById(R.id.iv_topScanning).performClick();
         Ui.waitUntil("the comment sent", c::isFinishing);
         toast("评论评论成功");
+        Ui.waitUntil("the upload's worker free", () -> ActivityCommentsActivity.mOkHttpClient.dispatcher().runningCallsCount() == 0);
         shadowOf(d).receiveResult(toComment, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
         ListView list = d.findViewById(R.id.listView);
         Ui.waitUntil("the comment first", () -> list.getCount() > 0 && text.equals(at(list, 0, "plnr")));

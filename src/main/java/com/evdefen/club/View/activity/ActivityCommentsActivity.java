@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +24,7 @@ import com.brarebex.imageupload_lib.permission.PermissionOptions;
 import com.brarebex.imageupload_lib.permission.PermissionResultListener;
 import com.brarebex.imageupload_lib.view.RectImageView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.evdefen.club.Controller.Adapter.ImageSelectedAdapter;
 import com.evdefen.club.Controller.utils.SPUtils;
 import com.evdefen.club.Controller.utils.StatusBarUtil;
@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import me.leefeng.promptlibrary.PromptDialog;
@@ -212,6 +213,10 @@ public class ActivityCommentsActivity extends AppCompatActivity {
         mOkHttpClient.newCall(requesttest).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() { @Override public void run() {
+                promptDialog.dismiss();
+                Toast.makeText(ActivityCommentsActivity.this, "网络连接失败！", Toast.LENGTH_SHORT).show();
+                } });
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -260,14 +265,20 @@ public class ActivityCommentsActivity extends AppCompatActivity {
                 }
 
                 Gson gson=new Gson();
-                final uploadGrtxEntity uploadGrtx = gson.fromJson(string, uploadGrtxEntity.class);
-                // Toast needs a Looper on its thread, and this background thread has none until
-                // prepare().
-                Looper.prepare();
+                final uploadGrtxEntity uploadGrtx;
+                try {
+                    uploadGrtx = Objects.requireNonNull(gson.fromJson(string, uploadGrtxEntity.class));
+                } catch (JsonSyntaxException | NullPointerException e) {
+                    // An error page or an empty body: shown as a failed exchange.
+                    onFailure(call, new IOException(e));
+                    return;
+                }
+                // Toast and finish belong on the UI thread, not this background one.
+                runOnUiThread(new Runnable() { @Override public void run() {
                 // The server's message is shown after the prefix "评论".
                 Toast.makeText(ActivityCommentsActivity.this, "评论"+uploadGrtx.getMsg(), Toast.LENGTH_SHORT).show();
                 ActivityCommentsActivity.this.finish();
-                Looper.loop();
+                } });
             }
         });
 
