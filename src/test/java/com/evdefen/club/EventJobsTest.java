@@ -78,6 +78,7 @@ public class EventJobsTest {
         Ui.waitUntil("page 2", () -> list.getCount() > 10);
         ((NestedScrollView) scroll).fullScroll(View.FOCUS_UP);
         swipe(all.getView().findViewById(R.id.refreshLayout), 50, 450); // pulled down: page 1 again
+        is(ActivitySign.class, tap(main, list, "太行山自驾游")); // tapped before it has come: the row shown
         Ui.waitUntil("page 1 again", () -> list.getCount() == 10);
         is(ActivitySign.class, tap(main, list, "太行山自驾游"));
         is(DynamicDetailsActivity.class, tap(main, list, "汾河环湖骑行"));

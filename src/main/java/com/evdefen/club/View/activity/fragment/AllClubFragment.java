@@ -151,15 +151,16 @@ public class AllClubFragment extends Fragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Rows index data_list directly. A "zt" of "1" opens ActivitySign, anything else
-                // opens DynamicDetailsActivity; requireNonNull throws if the map lacks the key.
-                if ("1".equals(Objects.requireNonNull(data_list.get(position).get("zt")).toString())) {
+                // Rows are read from the adapter, which holds the rows shown, while a refresh
+                // has already made data_list a new list. A "zt" of "1" opens ActivitySign, anything
+                // else opens DynamicDetailsActivity; requireNonNull throws if the map lacks the key.
+                if ("1".equals(Objects.requireNonNull(((Map) parent.getItemAtPosition(position)).get("zt")).toString())) {
                     Intent intent = new Intent(getContext(), ActivitySign.class);
-                    intent.putExtra("hdid", Objects.requireNonNull(data_list.get(position).get("hdid")).toString());
+                    intent.putExtra("hdid", Objects.requireNonNull(((Map) parent.getItemAtPosition(position)).get("hdid")).toString());
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(getActivity(), DynamicDetailsActivity.class);
-                    intent.putExtra("hdid", Objects.requireNonNull(data_list.get(position).get("hdid")).toString());
+                    intent.putExtra("hdid", Objects.requireNonNull(((Map) parent.getItemAtPosition(position)).get("hdid")).toString());
                     startActivity(intent);
                 }
             }
@@ -266,9 +267,10 @@ public class AllClubFragment extends Fragment {
                     e.printStackTrace();
                 }
                 // Later pages reuse the adapter built on page 1, because data_list was appended in
-                // place and only needs notifyDataSetChanged. Both carousels are rebuilt on every
-                // call because Zdata_list is a new list each time.
-                if (Integer.parseInt(num) > 1) {
+                // place and only needs notifyDataSetChanged; a later page that comes before any
+                // page 1 has built one builds it. Both carousels are rebuilt on every call because
+                // Zdata_list is a new list each time.
+                if (Integer.parseInt(num) > 1 && adapter != null) {
                     adapter.notifyDataSetChanged();
                     setListViewHeightBasedOnChildren(listView);
                     // One helper for the carousel: a second one on the same RecyclerView throws
@@ -318,11 +320,13 @@ public class AllClubFragment extends Fragment {
                     setListViewHeightBasedOnChildren(listView);
                 }
                 // Year, month and day come from the first llzmlist entry's raw hdjssj, which is
-                // not passed through Time. An empty llzmlist makes get(0) throw.
-                String s=Zdata_list.get(0).get("hdjssj").toString();
-                year.setText(Year(s));
-                month.setText(getmonth(Mon(s)));
-                day.setText(Day(Zdata_list.get(0).get("hdjssj").toString()));
+                // not passed through Time. With no entry the date stays as it was.
+                if (!Zdata_list.isEmpty()) {
+                    String s=Zdata_list.get(0).get("hdjssj").toString();
+                    year.setText(Year(s));
+                    month.setText(getmonth(Mon(s)));
+                    day.setText(Day(Zdata_list.get(0).get("hdjssj").toString()));
+                }
             }
 
             @Override
