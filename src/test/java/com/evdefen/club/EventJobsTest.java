@@ -507,4 +507,20 @@ public class EventJobsTest {
         d.findViewById(R.id.weixin).performClick();
         assertEquals("", OnekeyShare.last.getImageUrl());
     }
+
+    /** C2: an event tapped on the 收藏 tab while a pull reloads it opens the event shown. */
+    @Test
+    public void aCollectedEventTappedWhileTheTabReloads() {
+        DynamicDetailsActivity d = start(tap("秋季川西自驾"));
+        Ui.waitUntil("the event", () -> title(d).equals("秋季川西自驾"));
+        d.findViewById(R.id.stars).performClick();
+        toast("收藏成功");
+        MainActivity main = eventsTab();
+        tab(main, 1);
+        View follow = frag(main, FollowFragment.class).getView();
+        ListView collected = follow.findViewById(R.id.listView);
+        Ui.waitUntil("the collected event", () -> row(collected, "秋季川西自驾") >= 0);
+        swipe(follow.findViewById(R.id.refreshLayout), 50, 450); // its answer is still on the way
+        is(DynamicDetailsActivity.class, tap(main, collected, "秋季川西自驾"));
+    }
 }

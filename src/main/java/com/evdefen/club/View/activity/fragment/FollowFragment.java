@@ -91,16 +91,16 @@ public class FollowFragment extends Fragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Index i matches the adapter position because the adapter was given the same list
-                // that jphd_list holds. A "zt" of "1" opens ActivitySign and any other value opens
-                // DynamicDetailsActivity; both receive "hdid".
-                if (jphd_list.get(i).get("zt").toString().equals("1")) {
+                // The row is read from the adapter, which holds the rows shown, while jphd_list may
+                // already be a newer request's list. A "zt" of "1" opens ActivitySign and any other
+                // value opens DynamicDetailsActivity; both receive "hdid".
+                if (((Map) adapterView.getItemAtPosition(i)).get("zt").toString().equals("1")) {
                     Intent intent = new Intent(getContext(), ActivitySign.class);
-                    intent.putExtra("hdid", jphd_list.get(i).get("hdid").toString());
+                    intent.putExtra("hdid", ((Map) adapterView.getItemAtPosition(i)).get("hdid").toString());
                     startActivity(intent);
                 }else{
                     Intent intent = new Intent(getActivity(), DynamicDetailsActivity.class);
-                    intent.putExtra("hdid",jphd_list.get(i).get("hdid").toString());
+                    intent.putExtra("hdid",((Map) adapterView.getItemAtPosition(i)).get("hdid").toString());
                     startActivity(intent);
                 }
             }
