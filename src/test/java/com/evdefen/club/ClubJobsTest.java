@@ -277,4 +277,15 @@ public class ClubJobsTest {
         }
         return null;
     }
+
+    /** D4: a club with no administrators shows an empty list of them. */
+    @Test
+    public void aClubWithNoAdministratorsShowsAnEmptyList() {
+        MainActivity main = clubTab("13800000001", "123456");
+        RecyclerView cards = main.findViewById(R.id.club_affiliated_recyclerView);
+        ((RecyclerView) row(cards, R.id.title_name, "宝马车友会").findViewById(R.id.club_affiliated_recyclerView)).getChildAt(0).performClick();
+        ClubPersonnel personnel = Robolectric.buildActivity(ClubPersonnel.class, Ui.nextStarted(main)).setup().visible().get();
+        Ui.waitUntil("the members", () -> count(personnel.findViewById(R.id.cy_listview)) > 0);
+        assertEquals(0, personnel.findViewById(R.id.gl_listview).getLayoutParams().height);
+    }
 }

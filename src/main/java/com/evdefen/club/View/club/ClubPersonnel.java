@@ -103,8 +103,8 @@ public class ClubPersonnel extends AppCompatActivity {
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Row heights plus one divider between each pair of rows. For example, three rows of 100px
-        // with a 2px divider give 300 + 2*2 = 304.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        // with a 2px divider give 300 + 2*2 = 304, and no rows give 0.
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         // listView.getDividerHeight()获取子项间分隔符占用的高度
         //params.height最后得到整个ListView完整显示需要的高度
         listView.setLayoutParams(params);
