@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -287,5 +288,44 @@ public class ClubJobsTest {
         ClubPersonnel personnel = Robolectric.buildActivity(ClubPersonnel.class, Ui.nextStarted(main)).setup().visible().get();
         Ui.waitUntil("the members", () -> count(personnel.findViewById(R.id.cy_listview)) > 0);
         assertEquals(0, personnel.findViewById(R.id.gl_listview).getLayoutParams().height);
+    }
+
+    /** D2: the club's events pulled twice and tapped before the answers; the club's page left before its tabs' answers. */
+    @Test
+    public void clubPageTabsBeforeTheirAnswers() throws Exception {
+        ClubDetailActivity detail = fromDirectory(clubTab("13800000001", "123456"), "奥迪车友会");
+        ((ViewPager) detail.findViewById(R.id.clubDetail_ViewPager)).setCurrentItem(1, false);
+        View tab = ((ViewGroup) detail.findViewById(R.id.clubDetail_ViewPager)).getChildAt(1);
+        RecyclerView events = tab.findViewById(R.id.clubDynamic_recyclerView);
+        Ui.waitUntil("the club's events", () -> count(events) >= 2);
+        int shown = count(events);
+        View annual = row(events, R.id.item_my_club_activity_textView_Title, "车友年会");
+        pull(tab.findViewById(R.id.refreshLayout));
+        pull(tab.findViewById(R.id.refreshLayout));
+        annual.findViewById(R.id.line).performClick();
+        assertEquals(DynamicDetailsActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        settle();
+        assertEquals(shown, count(events)); // each event once
+
+        ActivityController<ClubDetailActivity> left = Robolectric.buildActivity(ClubDetailActivity.class, detail.getIntent()).setup().visible();
+        left.pause().stop().destroy();
+        settle();
+    }
+
+    /** A pull down on a refresh layout, its answer left on the way. */
+    private static void pull(View layout) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int n = 1; n <= 10; n++)
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * n, MotionEvent.ACTION_MOVE, 100, 50 + 40 * n, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 450, 0));
+    }
+
+    /** Lets answers that change nothing to wait for arrive. */
+    private static void settle() throws InterruptedException {
+        for (int n = 0; n < 50; n++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 }

@@ -110,6 +110,8 @@ public class ClubDynamicFragment extends Fragment {
                 , new Callback() {
                     @Override
                     public void onSuccess(HttpInfo info) throws IOException {
+                        // The user left before the answer: onCreateView asks again.
+                        if (recyclerView == null) return;
                         try {
                             // The fields below are required. getString and getInt throw on a
                             // missing key, and the whole response is then dropped without setting

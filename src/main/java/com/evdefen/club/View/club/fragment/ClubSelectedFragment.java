@@ -121,9 +121,6 @@ public class ClubSelectedFragment extends Fragment {
      * 获取数据
      */
     public void getData(String PAGENUMBER) {
-        // A new list for each request. The adapter built on success holds this same list object,
-        // and the click handler reads rows through this field.
-        jphd_list = new ArrayList<>();
         Map<String, Object> map = new HashMap<>();
         map.put("PAGENUMBER", PAGENUMBER);
         // This request sends TOKEN, JLBID and PAGENUMBER only.
@@ -136,6 +133,11 @@ public class ClubSelectedFragment extends Fragment {
                 , new Callback() {
                     @Override
                     public void onSuccess(HttpInfo info) {
+                        // The user left before the answer: onCreateView asks again.
+                        if (recyclerView == null) return;
+                        // A new list for each answer. The adapter built from it holds this same
+                        // list object, and the click handler reads rows through this field.
+                        jphd_list = new ArrayList<>();
                         try {
                             // A missing key in any row throws JSONException. The whole response is
                             // then dropped and no new adapter is set.
