@@ -73,10 +73,12 @@ public class EventJobsTest {
                 text(all.getView(), R.id.year) + " " + text(all.getView(), R.id.month) + " " + text(all.getView(), R.id.day));
         View scroll = list;
         while (!(scroll instanceof NestedScrollView)) scroll = (View) scroll.getParent();
-        ((NestedScrollView) scroll).fullScroll(View.FOCUS_DOWN);
+        shadowOf(Looper.getMainLooper()).idle(); // laid out with page 1, then scrolled to its end at once
+        scroll.scrollTo(0, Integer.MAX_VALUE / 2);
         swipe(all.getView().findViewById(R.id.refreshLayout), 400, 50); // up at the end: the next page
         Ui.waitUntil("page 2", () -> list.getCount() > 10);
-        ((NestedScrollView) scroll).fullScroll(View.FOCUS_UP);
+        shadowOf(Looper.getMainLooper()).idle();
+        scroll.scrollTo(0, 0);
         swipe(all.getView().findViewById(R.id.refreshLayout), 50, 450); // pulled down: page 1 again
         is(ActivitySign.class, tap(main, list, "太行山自驾游")); // tapped before it has come: the row shown
         Ui.waitUntil("page 1 again", () -> list.getCount() == 10);

@@ -207,8 +207,6 @@ public class CommentPopup extends BottomPopupView {
                         // Integer.valueOf throws NumberFormatException if Tv_plsl does not hold a
                         // whole number.
                         Tv_plsl.setText((Integer.valueOf(plsl) + 1) + "");
-                        ssjlb_list.clear();
-                        clubDetaile_adapter.notifyDataSetChanged();
                         getData("1");
                     }
 
@@ -223,8 +221,8 @@ public class CommentPopup extends BottomPopupView {
     }
 
     /**
-     * pagenumber is sent as PAGENUMBER. Results are appended to ssjlb_list and never replace it,
-     * so loading the same page twice duplicates rows.
+     * pagenumber is sent as PAGENUMBER. Page 1 replaces the rows in ssjlb_list; later pages are
+     * appended to it.
      */
     public void getData(String pagenumber) {
         Map<String, Object> HttpMap = new HashMap<String, Object>();
@@ -246,6 +244,7 @@ public class CommentPopup extends BottomPopupView {
                     @Override
                     public void onSuccess(HttpInfo info) throws IOException {
 
+                        if (pagenumber.equals("1")) ssjlb_list.clear();
                         try {
                             JSONObject jsonObject = new JSONObject(info.getRetDetail());
                             Tv_plsl.setText(jsonObject.getString("plsl"));// 评论数量
