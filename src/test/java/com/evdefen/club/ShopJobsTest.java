@@ -364,7 +364,7 @@ public class ShopJobsTest {
             row.performClick();
             row.findViewById(R.id.item_order_textView_status1).performClick();
             tap("确定");
-            if (row == rows[0]) assertEquals("the cancel alone", 1, calls.runningCallsCount());
+            if (row == rows[0]) assertTrue("the cancel alone, no reload yet", calls.runningCallsCount() <= 1); // it may be answered already
             Ui.waitUntil("the cancel answer", () -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
             ShadowToast.reset();
         }
