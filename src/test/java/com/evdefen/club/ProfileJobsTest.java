@@ -31,7 +31,6 @@ import com.evdefen.club.View.my.*;
 import com.evdefen.club.View.my.information.*;
 import com.evdefen.club.View.my.integral.ShoppingActivity;
 import com.evdefen.club.View.my.order.MyOrderActivity;
-import com.okhttplib.OkHttpUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -48,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.*;
 
@@ -500,9 +498,7 @@ public class ProfileJobsTest {
 
     /** Waits until the app's okhttplib calls are answered. */
     static void settle() throws Exception {
-        Field client = OkHttpUtil.class.getDeclaredField("CLIENT");
-        client.setAccessible(true);
-        Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+        Dispatcher calls = Ui.calls();
         Ui.waitUntil("the app's calls", () -> calls.runningCallsCount() == 0);
     }
 
@@ -571,8 +567,6 @@ public class ProfileJobsTest {
         chat.findViewById(R.id.text).performClick();
         ShadowDialog.getLatestDialog().dismiss();
         shadowOf(Looper.getMainLooper()).idle();
-        Field client = OkHttpUtil.class.getDeclaredField("CLIENT");
-        client.setAccessible(true);
-        assertEquals(0, ((OkHttpClient) client.get(null)).dispatcher().runningCallsCount());
+        assertEquals(0, Ui.calls().runningCallsCount());
     }
 }

@@ -33,7 +33,6 @@ import com.evdefen.club.View.my.integral.VoucherActivity;
 import com.evdefen.club.View.my.order.DetailedDescriptionActivity;
 import com.evdefen.club.View.my.order.ExchangeActivity;
 import com.evdefen.club.View.my.order.MyOrderActivity;
-import com.okhttplib.OkHttpUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -47,7 +46,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.function.Predicate;
@@ -358,7 +356,7 @@ public class ShopJobsTest {
         String[] a = order(), b = order();
         MyOrderActivity orders = orders();
         View[] rows = {orderRow(orders, 0, a[1]), orderRow(orders, 0, b[1])};
-        Dispatcher calls = calls();
+        Dispatcher calls = Ui.calls();
         Ui.waitUntil("the tabs' answers", () -> calls.runningCallsCount() == 0);
         for (View row : rows) {
             row.performClick();
@@ -381,7 +379,7 @@ public class ShopJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class)).setup();
         ViewPager tabs = c.get().findViewById(R.id.order_viewPage);
         for (int tab : new int[]{3, 0, 3}) tabs.setCurrentItem(tab, false); // tabs 0 and 1 ask again and drop their views before the answers
-        Dispatcher calls = calls();
+        Dispatcher calls = Ui.calls();
         Ui.waitUntil("the tabs' answers", () -> calls.runningCallsCount() == 0);
         View row = orderRow(c.get(), 0, o[1]);
         row.performClick();
@@ -390,11 +388,5 @@ public class ShopJobsTest {
         c.pause().stop().destroy();
         Ui.waitUntil("the cancel answer", () -> calls.runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Dispatcher calls() throws Exception {
-        Field client = OkHttpUtil.class.getDeclaredField("CLIENT");
-        client.setAccessible(true);
-        return ((OkHttpClient) client.get(null)).dispatcher();
     }
 }

@@ -10,9 +10,14 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.evdefen.club.View.login.LoginActivity;
+import com.okhttplib.OkHttpUtil;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** Waits for the app's asynchronous work: the server's answers arrive on the main looper, which the tests run. */
@@ -31,6 +36,13 @@ public final class Ui {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The dispatcher of the app's okhttplib client: its running calls are the app's requests still on the way. */
+    public static Dispatcher calls() throws Exception {
+        Field client = OkHttpUtil.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        return ((OkHttpClient) client.get(null)).dispatcher();
     }
 
     /** Logs in through LoginActivity, which stores the server's token and yhid; answers the Intent it starts. */
