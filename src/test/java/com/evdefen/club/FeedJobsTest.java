@@ -308,18 +308,25 @@ public class FeedJobsTest {
         assertNull(ShadowToast.getLatestToast());
 
         popup.findViewById(R.id.tv_temp).performClick();
-        type("好车 " + dtnr);
+        View input = popup();
+        ((TextView) input.findViewById(R.id.et_comment)).setText("好车 " + dtnr);
+        input.findViewById(R.id.tv_send).performClick();
+        // Step to the new row, before any answer: it has no ids yet, and its reply opens nothing.
+        while (list.getAdapter().getItemCount() == 0) shadowOf(Looper.getMainLooper()).runOneTask();
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder fresh = rows.createViewHolder(list, 0);
+        rows.bindViewHolder(fresh, 0);
+        fresh.itemView.findViewById(R.id.reply).performClick();
+        assertNull(shadowOf(pictures).getNextStartedActivity());
         assertEquals(1, list.getAdapter().getItemCount());
         Ui.waitUntil("the comment's toast", () -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", text(popup, R.id.Tv_plsl));
         // Once the server has it the list is read again, and the new row opens its reply thread.
         Ui.waitUntil("the comment read again", () -> {
-            try {
-                list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.reply).performClick();
-                return true;
-            } catch (NullPointerException noIdsYet) {
-                return false;
-            }
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+            if (row != null) row.itemView.findViewById(R.id.reply).performClick();
+            return shadowOf(pictures).peekNextStartedActivity() != null;
         });
         assertNotNull(Ui.nextStarted(pictures).getStringExtra("plid"));
         // The popup's broadcast raises the post's count; opened again, the popup lists the server's copy.

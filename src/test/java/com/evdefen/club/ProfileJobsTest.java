@@ -558,15 +558,19 @@ public class ProfileJobsTest {
         }
     }
 
-    /** G11: closing the message popup with nothing written sends nothing. */
+    /** G11: closing the message popup with nothing written, or without 发送, sends nothing. */
     @Test
-    public void closingTheMessagePopupUnwrittenSendsNothing() throws Exception {
+    public void closingTheMessagePopupUnwrittenOrUnsentSendsNothing() throws Exception {
         register();
         MessageActivity chat = open(new Intent(app(), MessageActivity.class).putExtra("yhid", me()));
         settle();
-        chat.findViewById(R.id.text).performClick();
-        ShadowDialog.getLatestDialog().dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, Ui.calls().runningCallsCount());
+        for (String text : new String[]{"", "不发了"}) {
+            chat.findViewById(R.id.text).performClick();
+            Dialog popup = ShadowDialog.getLatestDialog();
+            ((EditText) popup.findViewById(R.id.et_comment)).setText(text);
+            popup.dismiss();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, Ui.calls().runningCallsCount());
+        }
     }
 }

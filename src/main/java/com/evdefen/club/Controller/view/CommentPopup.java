@@ -355,6 +355,9 @@ public class CommentPopup extends BottomPopupView {
                 @Override
                 public void onClick(View v) {
 
+                    // A comment posted here has no ids until page 1 is read back; until then
+                    // its reply does nothing.
+                    if (ssjlb_list.get(i).get("plid") == null) return;
                     Intent intent = new Intent(getContext(), CommentsActivity.class);
                     // Each extra calls toString on the entry at position i, so every one of these
                     // keys must be present in that entry.

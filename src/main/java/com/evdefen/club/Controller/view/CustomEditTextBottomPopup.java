@@ -11,9 +11,11 @@ import com.lxj.xpopup.core.BottomPopupView;
 /**
  * Description: 底部输入框，评论、回复和私信都用它。
  * "发送" dismisses the popup; the caller's SimpleCallback.onDismiss then reads getComment().
+ * Closed any other way (back, a tap outside), it hands on nothing.
  */
 public class CustomEditTextBottomPopup extends BottomPopupView {
     private EditText et_comment;
+    private boolean sent;
 
     public CustomEditTextBottomPopup(@NonNull Context context) {
         super(context);
@@ -31,15 +33,17 @@ public class CustomEditTextBottomPopup extends BottomPopupView {
         findViewById(R.id.tv_send).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                sent = true;
                 dismiss();
             }
         });
     }
 
     /**
-     * The text typed so far, never null ("" when nothing was typed).
+     * The text sent with "发送", never null ("" when nothing was typed or the popup was closed
+     * without sending).
      */
     public String getComment() {
-        return et_comment.getText().toString();
+        return sent ? et_comment.getText().toString() : "";
     }
 }

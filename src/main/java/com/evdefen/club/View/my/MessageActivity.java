@@ -97,8 +97,8 @@ public class MessageActivity extends AppCompatActivity {
 
                             @Override
                             public void onDismiss() {
-                                // Sending is tied to dismissal. A close with nothing written
-                                // posts nothing, as in CommentsActivity.
+                                // Sending is tied to dismissal. A close without 发送, or with
+                                // nothing written, posts nothing, as in CommentsActivity.
                                 if (!textBottomPopup.getComment().isEmpty()) {
                                     setData(textBottomPopup.getComment());
                                 }
