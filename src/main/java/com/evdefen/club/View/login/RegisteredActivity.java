@@ -130,7 +130,7 @@ public class RegisteredActivity extends AppCompatActivity {
                             SPUtils.put(RegisteredActivity.this, "token", js.getString("token"));
                             SPUtils.put(RegisteredActivity.this, "yhid", js.getString("yhid"));
                             //注册登录后 设置标签和别名
-                            cancleTagAndAlias(js.getString("yhid"));
+                            setTagAndAlias(js.getString("yhid"));
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -187,10 +187,10 @@ public class RegisteredActivity extends AppCompatActivity {
 
     };
 
-    private void cancleTagAndAlias(String registrationID) {
+    private void setTagAndAlias(String alias) {
 Log.i("fiweufbwea","进来了");
         final Set<String> tags = new HashSet();
-        JPushInterface.setAliasAndTags(this, registrationID, tags, mAliasCallback);
+        JPushInterface.setAliasAndTags(this, alias, tags, mAliasCallback);
 
     }
 
