@@ -64,23 +64,23 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void async(String url) {
-        String token = "";
+        String json = "";
         Map<String, String> params = new HashMap<>();
-        String en_business;
+        String encrypted;
         try {
-            en_business = AESUtils.encrypt(phone.getText().toString());
-            en_business = en_business.replace("\n", "");
-            params.put("PHONE", en_business);
-            en_business = AESUtils.encrypt(password.getText().toString());
-            en_business = en_business.replace("\n", "");
-            params.put("DLMM", en_business);
-            token = String.valueOf(new JSONObject(params));
+            encrypted = AESUtils.encrypt(phone.getText().toString());
+            encrypted = encrypted.replace("\n", "");
+            params.put("PHONE", encrypted);
+            encrypted = AESUtils.encrypt(password.getText().toString());
+            encrypted = encrypted.replace("\n", "");
+            params.put("DLMM", encrypted);
+            json = String.valueOf(new JSONObject(params));
         } catch (Exception e) {
             e.printStackTrace();
         }
         OkHttpUtil.getDefault(this).doPostAsync(
                 HttpInfo.Builder().setUrl(url)
-                        .addParamJson(token)
+                        .addParamJson(json)
                         .build()
                 , new com.okhttplib.callback.Callback() {
                     @Override

@@ -92,27 +92,27 @@ public class RegisteredActivity extends AppCompatActivity {
     }
 
     private void async(String url) {
-        String token = "";
+        String json = "";
         Map<String, String> params = new HashMap<>();
-        String en_business;
+        String encrypted;
         try {
             AESUtils.encrypt(name.getText().toString());
-            en_business =AESUtils.encrypt(name.getText().toString());
-            en_business=en_business.replace("\n","");
-            params.put("PHONE",en_business);
-            en_business =AESUtils.encrypt(tv_password.getText().toString());
-            en_business=en_business.replace("\n","");
-            params.put("DLMM",en_business);
-            en_business =AESUtils.encrypt(invitation.getText().toString());
-            en_business=en_business.replace("\n","");
-            params.put("YQM",en_business);
-            token=String.valueOf(new JSONObject(params)) ;
+            encrypted =AESUtils.encrypt(name.getText().toString());
+            encrypted=encrypted.replace("\n","");
+            params.put("PHONE",encrypted);
+            encrypted =AESUtils.encrypt(tv_password.getText().toString());
+            encrypted=encrypted.replace("\n","");
+            params.put("DLMM",encrypted);
+            encrypted =AESUtils.encrypt(invitation.getText().toString());
+            encrypted=encrypted.replace("\n","");
+            params.put("YQM",encrypted);
+            json=String.valueOf(new JSONObject(params)) ;
         } catch (Exception e) {
             e.printStackTrace();
         }
         OkHttpUtil.getDefault(this).doPostAsync(
                 HttpInfo.Builder().setUrl(url)
-                        .addParamJson(token)
+                        .addParamJson(json)
                         .build()
                 , new com.okhttplib.callback.Callback() {
                     @Override
