@@ -117,7 +117,6 @@ public class RegisteredActivity extends AppCompatActivity {
                 , new com.okhttplib.callback.Callback() {
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
-                        String result = info.getRetDetail();
                         Toast.makeText(RegisteredActivity.this, "网络连接失败！", Toast.LENGTH_SHORT).show();
                     }
 
