@@ -13,8 +13,8 @@ public class RectImageView extends AppCompatImageView {
     /**
      * Fallback when iv_ratio is not set, which makes the view square.
      */
-    private static final float DEFEALT_RATIO = 1.0f;
-    private float mRatio = DEFEALT_RATIO;
+    private static final float DEFAULT_RATIO = 1.0f;
+    private float mRatio = DEFAULT_RATIO;
 
     public RectImageView(Context context) {
         this(context, null);
@@ -29,7 +29,7 @@ public class RectImageView extends AppCompatImageView {
         // attrs is null only through the one-argument constructor, so mRatio stays 1.0 there.
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RectImageView);
-            mRatio = typedArray.getFloat(R.styleable.RectImageView_iv_ratio, DEFEALT_RATIO);
+            mRatio = typedArray.getFloat(R.styleable.RectImageView_iv_ratio, DEFAULT_RATIO);
             typedArray.recycle();
         }
     }
