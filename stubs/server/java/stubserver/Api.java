@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server: the in-memory store, its seed, and one handler per /pub/... path that the app
-// calls (shared/notes/api.md), plus /pub/login. Answers are flat JSON: result + msg + the fields the screens read; result is
+// calls, plus /pub/login. Answers are flat JSON: result + msg + the fields the screens read; result is
 // "1" ("0" with the reason in msg on refusal), except registration and login: "success" / "fail", as RegisteredActivity expects.
 package stubserver;
 
@@ -265,7 +265,7 @@ final class Api {
             l.sort((x, y) -> y.s("hdjssj").compareTo(x.s("hdjssj")));
             return ok("lshdlist", each(page(l, r), Api::hd));
         });
-        on("/pub/shouyeHd/getJlbhd", r -> { // the events of my clubs (MyClubFragment, which the code names but lacks)
+        on("/pub/shouyeHd/getJlbhd", r -> { // the events of my clubs (MyClubFragment)
             Row me = r.me();
             return ok("jlbhdlist", each(where(events, h -> one(members, "jlbid", h.s("jlbid"), "yhid", me.s("yhid")) != null), Api::hd));
         });

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server (the real one can't be had): HTTPS on 127.0.0.1:443 for every host name,
+// Stand-in for the app's backend server: HTTPS on 127.0.0.1:443 for every host name,
 // JSON POSTs and multipart uploads to /pub/..., files under /upload/, plain pages under /static/. The paths are in Api.
 package stubserver;
 
