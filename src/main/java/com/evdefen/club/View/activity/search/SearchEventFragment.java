@@ -68,9 +68,8 @@ public class SearchEventFragment extends Fragment {
         map.put("SEARCHSTR", getArguments().getString("inputContent"));
         map.put("PAGENUMBER", PAGENUMBER);
         JSONObject json = new JSONObject(map);
-        String abc = String.valueOf(json);
         OkHttpUtil.getDefault(this).doPostAsync(HttpInfo.Builder().setUrl("https://api.example/pub/search/searchHd")
-                        .addParamJson(abc)
+                        .addParamJson(String.valueOf(json))
                         .build(),
                 new Callback() {
                     @Override
@@ -163,8 +162,8 @@ public class SearchEventFragment extends Fragment {
 
             // toString() throws if a key is absent. The maps built in initData always hold hdzt,
             // hdjssj and furl.
-            holder.title.setText((String) mList.get(position).get("hdzt").toString());
-            holder.time.setText((String) mList.get(position).get("hdjssj").toString());
+            holder.title.setText(mList.get(position).get("hdzt").toString());
+            holder.time.setText(mList.get(position).get("hdjssj").toString());
             RequestOptions options =  new RequestOptions();
             // Caches both source and transformed images, and rounds corners with radius 10 and
             // margin 0.
