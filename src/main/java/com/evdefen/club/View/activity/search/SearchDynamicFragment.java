@@ -72,9 +72,8 @@ public class SearchDynamicFragment extends Fragment {
         JSONObject json = new JSONObject(map);
         // The body is the map as JSON text, with PAGENUMBER sent as a string, e.g.
         // "PAGENUMBER":"1".
-        String abc = String.valueOf(json);
         OkHttpUtil.getDefault(this).doPostAsync(HttpInfo.Builder().setUrl("https://api.example/pub/search/searchDt")
-                        .addParamJson(abc)
+                        .addParamJson(String.valueOf(json))
                         .build(),
                 new Callback() {
                     @Override
