@@ -45,7 +45,7 @@ import org.json.JSONObject;
  */
 public class SearchComprehensiveFragment extends Fragment  {
     View viewContent;
-    String inputContext;
+    String inputContent;
     @BindView(R.id.recycler_user)
     RecyclerView recycler_user;
     @BindView(R.id.recycler_activity)
@@ -209,12 +209,12 @@ public class SearchComprehensiveFragment extends Fragment  {
 
 
     /**
-     * Copies the "inputContent" argument when arguments exist. Otherwise inputContext stays null.
+     * Copies the "inputContent" argument when arguments exist. Otherwise inputContent stays null.
      */
     private void intiData() {
         Bundle bundle = getArguments();
         if (bundle!=null){
-            inputContext = bundle.getString("inputContent");
+            inputContent = bundle.getString("inputContent");
         }
 
     }

@@ -34,7 +34,7 @@ import java.util.Map;
  */
 public class SearchUserFragment extends Fragment {
 
-    String inputContext;
+    String inputContent;
     View viewContent;
 
     @BindView(R.id.rv_search_user)
@@ -50,13 +50,13 @@ public class SearchUserFragment extends Fragment {
         viewContent = inflater.inflate(R.layout.fragment_search_user,container,false);
         ButterKnife.bind(this,viewContent);
         Bundle bundle = getArguments();
-        // Without arguments, inputContext stays null. Gson then omits the null SEARCHSTR entry
+        // Without arguments, inputContent stays null. Gson then omits the null SEARCHSTR entry
         // from the JSON body.
         if (bundle != null) {
-            inputContext = bundle.getString("inputContent");
+            inputContent = bundle.getString("inputContent");
         }
         // String.valueOf turns the stored preference into text. A missing value falls back to "".
-        asynShow(String.valueOf(SPUtils.get(getContext(),"yhid","")),inputContext,String.valueOf(SPUtils.get(getContext(),"token","")));
+        asynShow(String.valueOf(SPUtils.get(getContext(),"yhid","")),inputContent,String.valueOf(SPUtils.get(getContext(),"token","")));
         return viewContent;
     }
 
