@@ -66,7 +66,7 @@ public class SearchComprehensiveFragment extends Fragment  {
         viewContent=inflater.inflate(R.layout.fragment_search_comprehensive,container,false);
         ButterKnife.bind(this,viewContent);
         initView();
-        intiData();
+        initData();
         getData("1");
 
         return viewContent;
@@ -128,9 +128,9 @@ public class SearchComprehensiveFragment extends Fragment  {
                         data_activity.add(map);
                     }
 
-                    JSONArray jsonObject2 = jsonObject1.getJSONArray("dtlist");
-                    for(int i=0;i<jsonObject2.length();i++){
-                        JSONObject jsonObject =jsonObject2.getJSONObject(i);
+                    JSONArray dtArray = jsonObject1.getJSONArray("dtlist");
+                    for(int i=0;i<dtArray.length();i++){
+                        JSONObject jsonObject =dtArray.getJSONObject(i);
                         //动态
                         data.add(new Beauty(jsonObject.getString("dtnr"),R.mipmap.mp1,"https://api.example/upload/"+jsonObject.getString("furl"),
                                 "https://api.example/upload/"+jsonObject.getString("yhtx"),jsonObject.getString("yhmc"),
@@ -161,8 +161,8 @@ public class SearchComprehensiveFragment extends Fragment  {
                     SubmitRecyclerViewAdapter submitRecyclerViewAdapter = new SubmitRecyclerViewAdapter(getContext(),data_user);
                     recycler_user.setAdapter(submitRecyclerViewAdapter);
 
-                    SearcUser_Adapter submitRecyclerViewAdapter1 = new SearcUser_Adapter(getContext(),data_activity);
-                    recycler_activity.setAdapter(submitRecyclerViewAdapter1);
+                    SearcUser_Adapter activityAdapter = new SearcUser_Adapter(getContext(),data_activity);
+                    recycler_activity.setAdapter(activityAdapter);
 
                     BeautyAdapter adapter = new BeautyAdapter(data, getContext());
 
@@ -211,7 +211,7 @@ public class SearchComprehensiveFragment extends Fragment  {
     /**
      * Copies the "inputContent" argument when arguments exist. Otherwise inputContent stays null.
      */
-    private void intiData() {
+    private void initData() {
         Bundle bundle = getArguments();
         if (bundle!=null){
             inputContent = bundle.getString("inputContent");
