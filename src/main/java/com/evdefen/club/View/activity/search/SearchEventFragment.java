@@ -57,7 +57,7 @@ public class SearchEventFragment extends Fragment {
         return viewContent;
     }
 
-    private void initData(String PAGENUMBER) {
+    private void initData(String pageNumber) {
         // Each call starts a fresh list, which the adapter below holds directly.
         list = new ArrayList<>();
         Map<String,Object> map = new HashMap<>();
@@ -66,7 +66,7 @@ public class SearchEventFragment extends Fragment {
         // Needs an arguments Bundle holding "inputContent"; getArguments() is dereferenced without
         // a check.
         map.put("SEARCHSTR", getArguments().getString("inputContent"));
-        map.put("PAGENUMBER", PAGENUMBER);
+        map.put("PAGENUMBER", pageNumber);
         JSONObject json = new JSONObject(map);
         OkHttpUtil.getDefault(this).doPostAsync(HttpInfo.Builder().setUrl("https://api.example/pub/search/searchHd")
                         .addParamJson(String.valueOf(json))

@@ -120,9 +120,9 @@ public class ClubSelectedFragment extends Fragment {
     /**
      * 获取数据
      */
-    public void getData(String PAGENUMBER) {
+    public void getData(String pageNumber) {
         Map<String, Object> map = new HashMap<>();
-        map.put("PAGENUMBER", PAGENUMBER);
+        map.put("PAGENUMBER", pageNumber);
         // This request sends TOKEN, JLBID and PAGENUMBER only.
         map.put("TOKEN", Objects.requireNonNull(SPUtils.get(Objects.requireNonNull(getActivity()), "token", "")));
         map.put("JLBID", jlbid);
