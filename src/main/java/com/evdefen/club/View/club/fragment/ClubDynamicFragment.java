@@ -62,13 +62,13 @@ public class ClubDynamicFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_club_dynamic, container, false);
-        // initDta uses recyclerView, so it must run after bind.
+        // initData uses recyclerView, so it must run after bind.
         unbinder = ButterKnife.bind(this, rootView);
-        initDta();
+        initData();
         return rootView;
     }
 
-    private void initDta() {
+    private void initData() {
         // 获取俱乐部ID
         Bundle mBundle = getArguments();
         if (null != mBundle) {

@@ -73,12 +73,12 @@ public class ClubSelectedFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_club_selected, container, false);
-        // initDta must run after bind because it uses the bound views. It must also run before
+        // initData must run after bind because it uses the bound views. It must also run before
         // getData because it sets jlbid, which the request sends.
         unbinder = ButterKnife.bind(this, rootView);
 
         // 初始化 数据
-        initDta();
+        initData();
         // 获取数据
         getData("1");
 
@@ -91,7 +91,7 @@ public class ClubSelectedFragment extends Fragment {
         unbinder.unbind();
     }
 
-    private void initDta() {
+    private void initData() {
         Bundle mBundle = getArguments();
         if (null != mBundle) {
             jlbid = mBundle.getString("jlbid");
