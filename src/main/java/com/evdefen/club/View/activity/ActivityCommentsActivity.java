@@ -85,11 +85,11 @@ public class ActivityCommentsActivity extends AppCompatActivity {
         StatusBarUtil.transparencyBar(this);
         StatusBarUtil.StatusBarLightMode(this);
         // Binding must follow setContentView, because the annotated views are looked up in the
-        // inflated layout, and inivData uses them, so it runs after.
+        // inflated layout, and initData uses them, so it runs after.
         ButterKnife.bind(this);
-        inivData();
+        initData();
     }
-    private void inivData(){
+    private void initData(){
         tv_topTitle.setText("评论");
         promptDialog = new PromptDialog(this);
         iv_topLogout.setOnClickListener(new View.OnClickListener() {
@@ -107,7 +107,7 @@ public class ActivityCommentsActivity extends AppCompatActivity {
                 // posted.
                 if(selectImages.size()>0){
 
-                    setGrtx(selectImages);
+                    sendComment(selectImages);
 
                 }
 
@@ -183,7 +183,7 @@ public class ActivityCommentsActivity extends AppCompatActivity {
      * holding the JSON fields. For example, a.jpg and b.jpg give the parts "a.jpg", "b.jpg" and
      * "data".
      */
-    public void setGrtx(List<String> selectImages) {
+    public void sendComment(List<String> selectImages) {
 
          promptDialog.showLoading("正在评论...");
             Map<String, Object> map = new HashMap<>();
@@ -205,12 +205,12 @@ public class ActivityCommentsActivity extends AppCompatActivity {
             }
 
             RequestBody body = multipartBuilder.addFormDataPart("data", data).build();
-            final Request requesttest = new Request.Builder()
+            final Request request = new Request.Builder()
                     .url("https://club.example/pub/hdxx/plhd")
                     .post(body)
                     .build();
         // enqueue runs the callback on an OkHttp background thread, not the UI thread.
-        mOkHttpClient.newCall(requesttest).enqueue(new Callback() {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() { @Override public void run() {
