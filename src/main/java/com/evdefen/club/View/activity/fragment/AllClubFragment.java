@@ -97,7 +97,7 @@ public class AllClubFragment extends Fragment {
      * Current page number, starting at 1; reset to 1 on refresh and compared with totalPages as
      * text.
      */
-    int i = 1;
+    int page = 1;
     /**
      * Kept as text only for the comparison in onLoadMore.
      */
@@ -125,7 +125,7 @@ public class AllClubFragment extends Fragment {
             public void onRefresh(@NotNull RefreshLayout refreshLayout) {
                 // Stops the spinner at once, before the request returns.
                 refreshLayout.finishRefresh();
-                i = 1;
+                page = 1;
                 // A fresh list plus page "1" makes getData take the branch that creates a new
                 // BelongAdapter over this list.
                 data_list = new ArrayList<>();
@@ -137,12 +137,12 @@ public class AllClubFragment extends Fragment {
             @Override
             public void onLoadMore(@NotNull RefreshLayout refreshLayout) {
                 refreshLayout.finishLoadMore();
-                // Compared as text, so paging stops once i reads the same as totalPages, e.g.
+                // Compared as text, so paging stops once page reads the same as totalPages, e.g.
                 // totalPages "3" stops after pages 1, 2 and 3 are requested. Before the first
                 // response totalPages is "", which never matches.
-                if (!totalPages.equals("" + i)) {
-                    i++;
-                    getData("" + i);
+                if (!totalPages.equals("" + page)) {
+                    page++;
+                    getData("" + page);
                 }
             }
 
@@ -532,10 +532,10 @@ public class AllClubFragment extends Fragment {
     /**
      * Accepts only two-digit, zero-padded months; any other input returns "".
      */
-    public String getmonth(String i) {//把月转换成英文
+    public String getmonth(String monthNumber) {//把月转换成英文
         String str = "";
-        Log.i("fewbfuwea", i);
-        switch (i) {
+        Log.i("fewbfuwea", monthNumber);
+        switch (monthNumber) {
             case "01":
                 str = "JAN";
                 break;
