@@ -77,7 +77,7 @@ public class FollowFragment extends Fragment {
 
 
     private void initView() {
-        MaterialHeader mm = (MaterialHeader) refreshLayout.getRefreshHeader();
+        MaterialHeader header = (MaterialHeader) refreshLayout.getRefreshHeader();
         refreshLayout.setEnableHeaderTranslationContent(true);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
@@ -137,8 +137,7 @@ public class FollowFragment extends Fragment {
                                 Map m = new HashMap();
                                 // Image fields hold relative paths, which are turned into full
                                 // URLs under the upload base.
-                                String zt_image = "https://api.example/upload/" + jsonObject.getString("furl");
-                                m.put("furl",zt_image);
+                                m.put("furl","https://api.example/upload/" + jsonObject.getString("furl"));
                                 m.put("hdid",jsonObject.getString("hdid"));
                                 // Stored as yyyy-MM-dd, or "" when the date cannot be parsed.
                                 m.put("hdjssj",Time(jsonObject.getString("hdjssj")));
@@ -147,8 +146,7 @@ public class FollowFragment extends Fragment {
                                 m.put("hdzt",jsonObject.getString("hdzt"));
                                 m.put("jlbmc",jsonObject.getString("jlbmc"));
                                 m.put("zt",jsonObject.getString("zt"));
-                                String jlbtx_image = "https://api.example/upload/" + jsonObject.getString("jlbtx");
-                                m.put("jlbtx",jlbtx_image);
+                                m.put("jlbtx","https://api.example/upload/" + jsonObject.getString("jlbtx"));
                                 jphd_list.add(m);
                             }
                             // A new adapter is created for each response, and it keeps a reference
