@@ -124,7 +124,7 @@ public class ClubDetailActivity extends AppCompatActivity {
                 // Only the "0" state, which shows the add_club icon, sends a join request. Any
                 // other value ignores the tap.
                 if (sfjr.equals("0")){
-                    setClub();
+                    joinClub();
                 }
 
             }
@@ -141,7 +141,7 @@ public class ClubDetailActivity extends AppCompatActivity {
                     }
                 });
 
-                PromptButton peizi = new PromptButton("俱乐部资料", new PromptButtonListener() {
+                PromptButton ziliao = new PromptButton("俱乐部资料", new PromptButtonListener() {
                     @Override
                     public void onClick(PromptButton button) {
                         startActivity(new Intent(ClubDetailActivity.this,ClubData.class).putExtra("jlbid",getIntent().getStringExtra("jlbid")));
@@ -149,7 +149,7 @@ public class ClubDetailActivity extends AppCompatActivity {
                 });
 
 
-                promptDialog.showAlertSheet("", true, cancel, yaoqing, peizi);
+                promptDialog.showAlertSheet("", true, cancel, yaoqing, ziliao);
             }
         });
 
@@ -265,7 +265,7 @@ public class ClubDetailActivity extends AppCompatActivity {
     /**
      * Asks the server to add the current user to this club and shows the reply's "msg" as a toast.
      */
-    public void setClub(){
+    public void joinClub(){
         Map<String, Object> params = new HashMap<>();
         params.put("YHID",SPUtils.get(Objects.requireNonNull(this),"yhid",""));
         params.put("TOKEN", SPUtils.get(Objects.requireNonNull(this),"token",""));
