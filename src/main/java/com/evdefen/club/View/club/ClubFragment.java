@@ -76,7 +76,7 @@ public class ClubFragment extends Fragment {
     WaveSideBarView mWaveSideBarView;
     private ContactsAdapter mAdapter;
     //附属俱乐部
-    private ClubAffiliatedAdapter clubAffiliatedAdapte;
+    private ClubAffiliatedAdapter clubAffiliatedAdapter;
     View viewContent;
     Unbinder unbinder;
 
@@ -260,9 +260,9 @@ public class ClubFragment extends Fragment {
                         startActivity(intent);
                     }
                 });
-                clubAffiliatedAdapte = new ClubAffiliatedAdapter(getActivity(), ssjlb_list);
-                mRecyclerView2.setAdapter(clubAffiliatedAdapte);
-                clubAffiliatedAdapte.setOnItemClickListener(new ClubAffiliatedAdapter.OnItemClickListener() {
+                clubAffiliatedAdapter = new ClubAffiliatedAdapter(getActivity(), ssjlb_list);
+                mRecyclerView2.setAdapter(clubAffiliatedAdapter);
+                clubAffiliatedAdapter.setOnItemClickListener(new ClubAffiliatedAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
                         Intent intent =new Intent(getContext(),ClubDetailActivity.class);
