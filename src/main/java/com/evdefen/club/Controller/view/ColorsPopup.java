@@ -83,12 +83,12 @@ public abstract class ColorsPopup extends Dialog implements View.OnClickListener
     private void setViewLocation() {
         DisplayMetrics dm = new DisplayMetrics(); //获取屏幕信息
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        // The display height, despite the variable name, becomes the window's y offset, which
-        // pushes the dialog to the bottom edge.
-        int screenWidth = dm.heightPixels;
+        // The display height becomes the window's y offset, which pushes the dialog to the bottom
+        // edge.
+        int screenHeight = dm.heightPixels;
         WindowManager.LayoutParams wm = this.getWindow().getAttributes();
         wm.x = 0;
-        wm.y = screenWidth;
+        wm.y = screenHeight;
         wm.width = WindowManager.LayoutParams.MATCH_PARENT;
         wm.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // Applies the changed x, y, width and height to this dialog's window.

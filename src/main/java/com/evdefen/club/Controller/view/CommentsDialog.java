@@ -61,11 +61,11 @@ public abstract class CommentsDialog extends Dialog implements View.OnClickListe
     private void setViewLocation() {
         DisplayMetrics dm = new DisplayMetrics(); //获取屏幕信息
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int screenWidth = dm.heightPixels;
+        int screenHeight = dm.heightPixels;
         WindowManager.LayoutParams wm = this.getWindow().getAttributes();
         wm.x = 0;
         // The display height becomes the y offset, which places the dialog at the bottom edge.
-        wm.y = screenWidth;
+        wm.y = screenHeight;
         wm.width = WindowManager.LayoutParams.MATCH_PARENT;
         wm.height = WindowManager.LayoutParams.WRAP_CONTENT;
         this.onWindowAttributesChanged(wm);
