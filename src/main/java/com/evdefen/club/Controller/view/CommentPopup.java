@@ -64,7 +64,7 @@ public class CommentPopup extends BottomPopupView {
     String user_yhcm = "";
     String user_yhtx = "";
     private String dtid;
-    public static final String AD_DOWNLOAD_ACTION = "hcm";
+    public static final String COMMENT_POSTED_ACTION = "hcm";
 
     /**
      * dtid is sent as DTID both when loading comments and when posting one.
@@ -197,10 +197,10 @@ public class CommentPopup extends BottomPopupView {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        // The broadcast with action AD_DOWNLOAD_ACTION goes out on every
+                        // The broadcast with action COMMENT_POSTED_ACTION goes out on every
                         // successful response, even if the body failed to parse above.
                         Intent intent = new Intent();
-                        intent.setAction(AD_DOWNLOAD_ACTION);
+                        intent.setAction(COMMENT_POSTED_ACTION);
                         getContext().sendBroadcast(intent);
                         String plsl = Tv_plsl.getText().toString();
                         // The count is raised locally at once; the reload brings the server's.
