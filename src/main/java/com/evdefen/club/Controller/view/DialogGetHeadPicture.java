@@ -130,8 +130,7 @@ public abstract class DialogGetHeadPicture extends Dialog implements View.OnClic
                 // This relies on the adapter keeping mList's order and size.
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i)) {
-                        ArrayList<Map<String, Object>> maplist = mList;
-                        back.add(maplist.get(i));
+                        back.add(mList.get(i));
                     }
                 }
                 // Caps per cyrqid: "1" allows one person, "2" allows two, and "3" allows four.
