@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 /**
  * Bottom dialog that lists people fetched from the server. The user ticks some of them, and the
- * ticked rows go to photo(). How many may be ticked depends on cyrqid.
+ * ticked rows go to onPeopleChosen(). How many may be ticked depends on cyrqid.
  */
 public abstract class DialogGetHeadPicture extends Dialog implements View.OnClickListener {
     TextView add_user;
@@ -134,12 +134,12 @@ public abstract class DialogGetHeadPicture extends Dialog implements View.OnClic
                     }
                 }
                 // Caps per cyrqid: "1" allows one person, "2" allows two, and "3" allows four.
-                // Zero selections pass and call photo() with an empty list. Any other cyrqid does
+                // Zero selections pass and call onPeopleChosen() with an empty list. Any other cyrqid does
                 // nothing and leaves the dialog open.
                 switch (cyrqid) {
                     case "1":
                         if (back.size() <= 1) {
-                            photo(back);
+                            onPeopleChosen(back);
                             cancel();
                         } else {
                             Toast.makeText(activity, "最多选择一个人！", Toast.LENGTH_SHORT).show();
@@ -148,7 +148,7 @@ public abstract class DialogGetHeadPicture extends Dialog implements View.OnClic
                         break;
                     case "2":
                         if (back.size() <= 2) {
-                            photo(back);
+                            onPeopleChosen(back);
                             cancel();
                         } else {
                             Toast.makeText(activity, "最多选择两个人！", Toast.LENGTH_SHORT).show();
@@ -157,7 +157,7 @@ public abstract class DialogGetHeadPicture extends Dialog implements View.OnClic
                         break;
                     case "3":
                         if (back.size() <= 4) {
-                            photo(back);
+                            onPeopleChosen(back);
                             cancel();
                         } else {
                             Toast.makeText(activity, "最多选择四个人！", Toast.LENGTH_SHORT).show();
@@ -234,7 +234,7 @@ public abstract class DialogGetHeadPicture extends Dialog implements View.OnClic
     /**
      * Receives the selected rows in list order; the list may be empty.
      */
-    public abstract void photo(ArrayList<Map<String, Object>> maplist);
+    public abstract void onPeopleChosen(ArrayList<Map<String, Object>> maplist);
 
     public void ShowFlowlayout(){
 

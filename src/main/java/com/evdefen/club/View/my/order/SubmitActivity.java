@@ -150,7 +150,7 @@ public class SubmitActivity extends AppCompatActivity {
             public void onClick(View view) {
                 new DialogGetHeadPicture(SubmitActivity.this, cyrqid) {
                     @Override
-                    public void photo(ArrayList<Map<String, Object>> list) {
+                    public void onPeopleChosen(ArrayList<Map<String, Object>> list) {
                         cxList = new ArrayList<>();
                         cxList.addAll(list);
                         CX_adapter = new CX_BelongAdapter(SubmitActivity.this, cxList);
