@@ -28,7 +28,7 @@ import java.util.Map;
 
 /**
  * Dialog showing seven colour choices in a two-column grid. When the queding view is clicked, the
- * subclass receives the chosen text through amble and the dialog is then cancelled.
+ * subclass receives the chosen text through onColorChosen and the dialog is then cancelled.
  */
 public abstract class ColorsPopup extends Dialog implements View.OnClickListener {
     private Activity activity;
@@ -111,8 +111,8 @@ public abstract class ColorsPopup extends Dialog implements View.OnClickListener
                 cancel();//实现关闭面板
                 break;
             case R.id.queding:
-                // The selection is handed to amble before cancel() closes the dialog.
-                amble( color_text);
+                // The selection is handed to onColorChosen before cancel() closes the dialog.
+                onColorChosen( color_text);
                 cancel();
                 break;
 
@@ -142,7 +142,7 @@ public abstract class ColorsPopup extends Dialog implements View.OnClickListener
             @Override
             public void onItemClick(View view, int position) {
                 // Only the most recently tapped colour is kept. If nothing is tapped, color_text
-                // keeps its initial value and that is what amble receives.
+                // keeps its initial value and that is what onColorChosen receives.
                 color_text = data_list.get(position).get("text").toString();
 
             }
@@ -155,7 +155,7 @@ public abstract class ColorsPopup extends Dialog implements View.OnClickListener
 
     public abstract void photo();
 
-    public abstract void amble(String text);
+    public abstract void onColorChosen(String text);
 
     public abstract void mFlowLayout(String text);
 

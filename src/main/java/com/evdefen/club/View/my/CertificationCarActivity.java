@@ -109,7 +109,7 @@ public class CertificationCarActivity extends AppCompatActivity implements View.
                     }
 
                     @Override
-                    public void amble(String text) {
+                    public void onColorChosen(String text) {
                         color_text.setText(text);
                     }
 
