@@ -63,7 +63,7 @@ public class Brand extends RecyclerView.Adapter<RecyclerView.ViewHolder> impleme
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((MyViewHolder) holder).name.setText(cityBeanList.get(position).getName());
-        Glide.with(mContext).load((String) list.get(position).get("pic")).into(((MyViewHolder) holder).imageView);
+        Glide.with(mContext).load(list.get(position).get("pic")).into(((MyViewHolder) holder).imageView);
         // The tag is rewritten on each bind so a recycled view reports its current position.
         holder.itemView.setTag(position);
     }
