@@ -58,7 +58,6 @@ public class SettingAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        String dayRank = (String) getItem(position);
         holder.textview.setText(mList.get(position));
         // Only the fourth row, index 3, hides its underline. The else branch matters because a
         // recycled view may come from that row with its underline still gone.
