@@ -42,8 +42,7 @@ public class ClubDynamicAdapter extends RecyclerView.Adapter<ClubDynamicAdapter.
 
     @Override
     public ClubDynamicHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ClubDynamicHolder holder = new ClubDynamicHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_club_dynamic, parent, false));
-        return holder;
+        return new ClubDynamicHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_club_dynamic, parent, false));
 
     }
 

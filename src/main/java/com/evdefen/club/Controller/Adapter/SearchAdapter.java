@@ -53,8 +53,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
 
     @Override
     public SearchAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        SearchAdapter.ViewHolder holder = new SearchAdapter.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search, parent, false));
-        return holder;
+        return new SearchAdapter.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search, parent, false));
     }
 
     private int index = 0;

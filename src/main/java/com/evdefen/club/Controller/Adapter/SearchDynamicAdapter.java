@@ -50,9 +50,7 @@ public class SearchDynamicAdapter extends RecyclerView.Adapter<SearchDynamicAdap
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(context).inflate(R.layout.item_search_user, parent, false);
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_search_user, parent, false));
     }
 
     @Override
