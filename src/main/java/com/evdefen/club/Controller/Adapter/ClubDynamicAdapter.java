@@ -64,16 +64,16 @@ public class ClubDynamicAdapter extends RecyclerView.Adapter<ClubDynamicAdapter.
                         .error       (R.mipmap.zhanweitu_image)
                         .transform (new RoundedCornersTransformation(10, 0));
 
-        RequestOptions options456   = new RequestOptions();
+        RequestOptions optionsLogo   = new RequestOptions();
         // RequestOptions changes in place, so splitting the chain still builds one set of options:
         // no disk cache, the placeholder and a 100×100 px size.
-        options456 .diskCacheStrategy(DiskCacheStrategy.NONE);
-        options456.placeholder(R.mipmap.zhanweitu_image)
+        optionsLogo .diskCacheStrategy(DiskCacheStrategy.NONE);
+        optionsLogo.placeholder(R.mipmap.zhanweitu_image)
              .error(R.mipmap.zhanweitu_image)
              .override(100,100);
         clubDynamicHolder.item_clubDynamic_NiceImageView_useLog.setTag(null);
         // Every card shows the same bundled logo image.
-        Glide.with(mContext).load(R.mipmap.log).apply(options456).into(clubDynamicHolder.item_clubDynamic_NiceImageView_useLog);
+        Glide.with(mContext).load(R.mipmap.log).apply(optionsLogo).into(clubDynamicHolder.item_clubDynamic_NiceImageView_useLog);
         clubDynamicHolder.item_clubDynamic_textView_Title.setText(list.get(position).getTitle());
         clubDynamicHolder.item_clubDynamic_textView_name.setText(list.get(position).getName());
         clubDynamicHolder.item_clubDynamic_textView_collectionNumber.setText(list.get(position).getNum());
