@@ -252,11 +252,9 @@ public class DynameicDetailAdapter extends BaseAdapter {
         params.put("TYPE", "1");
         params.put("PLID", mList.get(position).get("plid").toString());
         params.put("HFNR", com);
-        JSONObject jsonObject = new JSONObject(params);
-        String jsonStr = String.valueOf(jsonObject);
         HttpInfo info = HttpInfo.Builder()
                 .setUrl("https://club.example/pub/hdxx/hfpl")
-                .addParamJson(jsonStr)
+                .addParamJson(String.valueOf(new JSONObject(params)))
                 .build();
         // The post is asynchronous. On success the response is parsed into uploadGrtxEntity and
         // its message is toasted after "评论". On failure nothing changes in the UI.
