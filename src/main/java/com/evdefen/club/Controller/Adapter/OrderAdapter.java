@@ -193,7 +193,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
                             public void onClick(PromptButton button) {
                                 // Refund is requested only after the user confirms; the row's
                                 // views are not changed here.
-                                setData(list.get(position).getDdid());
+                                refund(list.get(position).getDdid());
                             }
                         });
                         cancel.setFocusBacColor(Color.parseColor("#FAFAD2"));
@@ -252,7 +252,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
      * Asks the server to refund order ddid. The body is a JSON object {"DDID": ddid, "TOKEN":
      * stored token}; failure and success both just toast the "msg" field of the reply.
      */
-    public void setData(String ddid) {
+    public void refund(String ddid) {
         //设置请求参数
         Map<String, Object> Map = new HashMap<>();
         Map.put("DDID", ddid);
@@ -293,7 +293,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
     }
 
     /**
-     * Asks the server to cancel order id, with the same body shape and reply handling as setData.
+     * Asks the server to cancel order id, with the same body shape and reply handling as refund.
      */
     public void Setdd(String id) {
         //设置请求参数
