@@ -254,12 +254,12 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
      */
     public void refund(String ddid) {
         //设置请求参数
-        Map<String, Object> Map = new HashMap<>();
-        Map.put("DDID", ddid);
-        Map.put("TOKEN", SPUtils.get(context, "token", ""));
+        Map<String, Object> postMap = new HashMap<>();
+        postMap.put("DDID", ddid);
+        postMap.put("TOKEN", SPUtils.get(context, "token", ""));
 
         HttpInfo info = HttpInfo.Builder().setUrl("https://api.example/pub/ddxx/refund")
-                .addParamJson(new JSONObject(Map) + "")
+                .addParamJson(new JSONObject(postMap) + "")
                 .build();
         OkHttpUtil.getDefault(this).doPostAsync(
                 info,
@@ -297,12 +297,12 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
      */
     public void Setdd(String id) {
         //设置请求参数
-        Map<String, Object> postkMap = new HashMap<>();
-        postkMap.put("DDID", id);
-        postkMap.put("TOKEN", SPUtils.get(context, "token", ""));
+        Map<String, Object> postMap = new HashMap<>();
+        postMap.put("DDID", id);
+        postMap.put("TOKEN", SPUtils.get(context, "token", ""));
 
         HttpInfo info = HttpInfo.Builder().setUrl("https://api.example/pub/ddxx/qxdd")
-                .addParamJson(new JSONObject(postkMap) + "")
+                .addParamJson(new JSONObject(postMap) + "")
                 .build();
         OkHttpUtil.getDefault(this).doPostAsync(
                 info,
