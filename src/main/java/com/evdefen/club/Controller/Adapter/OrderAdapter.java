@@ -188,7 +188,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
 
 
                     case "退款":
-                        PromptButton cancel = new PromptButton("确定", new PromptButtonListener() {
+                        PromptButton confirm = new PromptButton("确定", new PromptButtonListener() {
                             @Override
                             public void onClick(PromptButton button) {
                                 // Refund is requested only after the user confirms; the row's
@@ -196,13 +196,13 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
                                 refund(list.get(position).getDdid());
                             }
                         });
-                        cancel.setFocusBacColor(Color.parseColor("#FAFAD2"));
-                        cancel.setTextColor(Color.parseColor("#23626c"));
+                        confirm.setFocusBacColor(Color.parseColor("#FAFAD2"));
+                        confirm.setTextColor(Color.parseColor("#23626c"));
                         promptDialog.showWarnAlert("确定要退款？", new PromptButton("取消", new PromptButtonListener() {
                             @Override
                             public void onClick(PromptButton button) {
                             }
-                        }), cancel);
+                        }), confirm);
                         break;
                 }
             }
