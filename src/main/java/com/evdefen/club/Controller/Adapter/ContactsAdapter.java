@@ -121,6 +121,6 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
      * Receives the clicked row view and its position from bind time.
      */
     public interface OnItemClickListener {
-        void onItemClick(View view, int i);
+        void onItemClick(View view, int position);
     }
 }
