@@ -17,7 +17,7 @@ import com.evdefen.club.R;
  */
 public class PaySucessActivity extends AppCompatActivity {
     @BindView(R.id.iv_topLogout)
-    ImageView tv_topTitle;
+    ImageView iv_topLogout;
     @BindView(R.id.save)
     TextView save;
 
@@ -34,7 +34,7 @@ public class PaySucessActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        tv_topTitle.setOnClickListener(new View.OnClickListener() {
+        iv_topLogout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -19,7 +19,7 @@ public class PaySucessActivity_ViewBinding<T extends PaySucessActivity> implemen
     this.target = target;
 
     // Throws when either id is absent from source or has a different view type.
-    target.tv_topTitle = Utils.findRequiredViewAsType(source, R.id.iv_topLogout, "field 'tv_topTitle'", ImageView.class);
+    target.iv_topLogout = Utils.findRequiredViewAsType(source, R.id.iv_topLogout, "field 'iv_topLogout'", ImageView.class);
     target.save = Utils.findRequiredViewAsType(source, R.id.save, "field 'save'", TextView.class);
   }
 
@@ -31,7 +31,7 @@ public class PaySucessActivity_ViewBinding<T extends PaySucessActivity> implemen
     // activity.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.tv_topTitle = null;
+    target.iv_topLogout = null;
     target.save = null;
 
     this.target = null;
