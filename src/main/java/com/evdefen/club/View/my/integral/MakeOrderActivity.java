@@ -71,10 +71,9 @@ public class MakeOrderActivity extends AppCompatActivity implements View.OnClick
     ImageView add;
     /**
      * Serves both as the request code for the address picker and as the expected result code.
-     * MyShippingActivity returns 100 when an address is chosen. Inside this class the field hides
-     * Activity.RESULT_OK.
+     * MyShippingActivity returns 100 when an address is chosen.
      */
-    int RESULT_OK=100;
+    int ADDRESS_CODE=100;
     /**
      * Address record id sent as ADDRESS_JLID. It is set first from the ljdh response and then
      * overwritten by the picker, so whichever arrives last wins.
@@ -129,7 +128,7 @@ public class MakeOrderActivity extends AppCompatActivity implements View.OnClick
         switch (view.getId()) {
             case R.id.address:
                 Intent intent=new Intent(this,MyShippingActivity.class);
-                startActivityForResult(intent,RESULT_OK);
+                startActivityForResult(intent,ADDRESS_CODE);
                 break;
             case R.id.iv_topLogout:
                 finish();
@@ -140,7 +139,7 @@ public class MakeOrderActivity extends AppCompatActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The request code isn't checked, so any child returning 100 is read as an address choice.
-        if (resultCode==RESULT_OK){
+        if (resultCode==ADDRESS_CODE){
             try {
                  String phone= data.getStringExtra("phone");
                  String pname=data.getStringExtra("pname");
