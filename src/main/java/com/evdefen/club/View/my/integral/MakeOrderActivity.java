@@ -97,25 +97,25 @@ public class MakeOrderActivity extends AppCompatActivity implements View.OnClick
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Sends the text shown in num, not the counter i.
+                // Sends the text shown in num, not the quantity counter.
                 setData(num.getText().toString().trim());
             }
         });
         add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                i++;
-                Log.i("fwefwefwefw",i+"----");
-                num.setText(i + "");
+                quantity++;
+                Log.i("fwefwefwefw",quantity+"----");
+                num.setText(quantity + "");
             }
         });
         Reduction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Keeps the counter at zero or above. Increments have no upper limit here.
-                if (i > 0) {
-                    i--;
-                    num.setText(i + "");
+                if (quantity > 0) {
+                    quantity--;
+                    num.setText(quantity + "");
                 } else {
                     Toast.makeText(MakeOrderActivity.this, "别减了，没了!", Toast.LENGTH_SHORT).show();
                 }
@@ -239,5 +239,5 @@ public class MakeOrderActivity extends AppCompatActivity implements View.OnClick
      * Quantity counter driven by the add and Reduction buttons. It starts at 0 regardless of the
      * initial text of num.
      */
-    int i=0;
+    int quantity=0;
 }
