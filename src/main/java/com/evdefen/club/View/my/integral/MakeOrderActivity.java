@@ -143,11 +143,11 @@ public class MakeOrderActivity extends AppCompatActivity implements View.OnClick
             try {
                  String phone= data.getStringExtra("phone");
                  String pname=data.getStringExtra("pname");
-                 String a=data.getStringExtra("address");
+                 String addressText=data.getStringExtra("address");
                 jlid=data.getStringExtra("jlid");
                 title_name.setText(pname);
                 title_phone.setText(phone);
-                title_context.setText(a);
+                title_context.setText(addressText);
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -172,15 +172,15 @@ public class MakeOrderActivity extends AppCompatActivity implements View.OnClick
                     @Override
                     public void onSuccess(HttpInfo info) throws IOException {
                         try {
-                            JSONObject SignIn = new JSONObject(info.getRetDetail());
+                            JSONObject response = new JSONObject(info.getRetDetail());
                             // The jlid key is read unconditionally. A response without it throws
                             // here and skips everything below, including the item details.
-                            jlid=SignIn.getString("jlid");
+                            jlid=response.getString("jlid");
                             // a default shipping address is present
-                            if(SignIn.getString("flag").equals("1")){
-                                title_name.setText(SignIn.getString("pname"));
-                                title_phone.setText(SignIn.getString("phone"));
-                                title_context.setText(SignIn.getString("address"));
+                            if(response.getString("flag").equals("1")){
+                                title_name.setText(response.getString("pname"));
+                                title_phone.setText(response.getString("phone"));
+                                title_context.setText(response.getString("address"));
                             }
 
                             // The image is sized to 60dp square, converted by DisplayUtil.dip2px,
@@ -192,11 +192,11 @@ public class MakeOrderActivity extends AppCompatActivity implements View.OnClick
                                             DisplayUtil.dip2px(MakeOrderActivity.this, 60.0F),
                                             DisplayUtil.dip2px(MakeOrderActivity.this, 60.0F));
                             // spurl is a path appended to the upload directory.
-                            Glide.with(MakeOrderActivity.this).load("https://club.example/upload/"+SignIn.getString("spurl")).apply(options).into(title_image);
-                            title_sp_name.setText(SignIn.getString("spmc"));
+                            Glide.with(MakeOrderActivity.this).load("https://club.example/upload/"+response.getString("spurl")).apply(options).into(title_image);
+                            title_sp_name.setText(response.getString("spmc"));
                             // For example, spjf "200" shows as "200积分".
-                            title_jf.setText(SignIn.getString("spjf")+"积分");
-                            title_kc.setText("库存量"+SignIn.getString("spsl"));
+                            title_jf.setText(response.getString("spjf")+"积分");
+                            title_kc.setText("库存量"+response.getString("spsl"));
                         } catch (JSONException e1) {
                             e1.printStackTrace();
                         }
