@@ -169,20 +169,20 @@ public class ShoppingActivity extends AppCompatActivity implements View.OnClickL
                     // prefixed so the adapter can load it as it is.
                     JSONArray jsonArray = jsonObject.getJSONArray("list");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObject5 = jsonArray.getJSONObject(i);
-                        Map<String, Object> map1 = new HashMap<>();
-                        map1.put("jlid",jsonObject5.getString("jlid"));
-                        map1.put("lx",jsonObject5.getString("lx"));
-                        map1.put("spjf",jsonObject5.getString("spjf"));
-                        map1.put("spmc",jsonObject5.getString("spmc"));
-                        map1.put("spms",jsonObject5.getString("spms"));
-                        map1.put("spnr",jsonObject5.getString("spnr"));
-                        map1.put("spsjsj",jsonObject5.getString("spsjsj"));
-                        map1.put("spsl",jsonObject5.getString("spsl"));
-                        map1.put("spurl","https://api.shop.example/upload/"+jsonObject5.getString("spurl"));
-                        map1.put("spxjsj",jsonObject5.getString("spxjsj"));
+                        JSONObject item = jsonArray.getJSONObject(i);
+                        Map<String, Object> row = new HashMap<>();
+                        row.put("jlid",item.getString("jlid"));
+                        row.put("lx",item.getString("lx"));
+                        row.put("spjf",item.getString("spjf"));
+                        row.put("spmc",item.getString("spmc"));
+                        row.put("spms",item.getString("spms"));
+                        row.put("spnr",item.getString("spnr"));
+                        row.put("spsjsj",item.getString("spsjsj"));
+                        row.put("spsl",item.getString("spsl"));
+                        row.put("spurl","https://api.shop.example/upload/"+item.getString("spurl"));
+                        row.put("spxjsj",item.getString("spxjsj"));
 
-                        data_list.add(map1);
+                        data_list.add(row);
                     }
                     // A new adapter replaces the old one on each response, so the list is rebuilt,
                     // not appended to.

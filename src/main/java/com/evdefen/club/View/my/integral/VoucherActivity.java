@@ -101,19 +101,19 @@ public class VoucherActivity extends AppCompatActivity implements View.OnClickLi
                     JSONObject jsonObject = new JSONObject(info.getRetDetail());
                     JSONArray jsonArray = jsonObject.getJSONArray("list");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObject5 = jsonArray.getJSONObject(i);
-                        Map<String, Object> map1 = new HashMap<>();
-                        map1.put("jlid", jsonObject5.getString("jlid"));
-                        map1.put("spmc", jsonObject5.getString("spmc"));
-                        map1.put("gqsj", jsonObject5.getString("gqsj"));
-                        map1.put("spms", jsonObject5.getString("spms"));
-                        map1.put("xfsj", jsonObject5.getString("xfsj"));
-                        map1.put("syzt", jsonObject5.getString("syzt"));
+                        JSONObject item = jsonArray.getJSONObject(i);
+                        Map<String, Object> row = new HashMap<>();
+                        row.put("jlid", item.getString("jlid"));
+                        row.put("spmc", item.getString("spmc"));
+                        row.put("gqsj", item.getString("gqsj"));
+                        row.put("spms", item.getString("spms"));
+                        row.put("xfsj", item.getString("xfsj"));
+                        row.put("syzt", item.getString("syzt"));
                         // The upload base is prefixed here so the adapter can pass spurl straight
                         // to Glide.
-                        map1.put("spurl", "https://api.shop.example/upload/" + jsonObject5.getString("spurl"));
+                        row.put("spurl", "https://api.shop.example/upload/" + item.getString("spurl"));
 
-                        data_list.add(map1);
+                        data_list.add(row);
                     }
                     listView.setAdapter(new BelongAdapter(VoucherActivity.this, data_list));
 
