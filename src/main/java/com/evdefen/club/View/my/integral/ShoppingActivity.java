@@ -267,7 +267,7 @@ public class ShoppingActivity extends AppCompatActivity implements View.OnClickL
                 @Override
                 public void onClick(View view) {
                     // lx "0" opens MakeOrderActivity with jlid passed as spid. Any other value
-                    // asks for confirmation first and then calls SetExchange.
+                    // asks for confirmation first and then calls exchange.
                     if (mList.get(i).get("lx").toString().equals("0")){
                         Intent intent =new Intent(ShoppingActivity.this,MakeOrderActivity.class);
                         intent.putExtra("spid",mList.get(i).get("jlid").toString());
@@ -276,7 +276,7 @@ public class ShoppingActivity extends AppCompatActivity implements View.OnClickL
                         PromptButton okBtn = new PromptButton("确定", new PromptButtonListener() {
                             @Override
                             public void onClick(PromptButton button) {
-                                SetExchange(mList.get(i).get("jlid").toString());
+                                exchange(mList.get(i).get("jlid").toString());
                             }
                         });
                         okBtn.setFocusBacColor(Color.parseColor("#FAFAD2"));
@@ -306,7 +306,7 @@ public class ShoppingActivity extends AppCompatActivity implements View.OnClickL
          * Exchanges one unit (DHSL "1") of item jlid, toasts the server's msg, then opens
          * ExchangeActivity with spmc, dhm, gqsj and the prefixed spurl from the response.
          */
-        public void SetExchange(String jlid){
+        public void exchange(String jlid){
             Map<String, Object> map = new HashMap<>();
             map.put("TOKEN", SPUtils.get(Objects.requireNonNull(mcontext), "token", ""));
             map.put("YHID", SPUtils.get(Objects.requireNonNull(mcontext), "yhid", ""));
