@@ -47,7 +47,7 @@ public class AllMyOrderFragment extends Fragment {
 
     @BindView(R.id.myOrder_recyclerView_all)
     RecyclerView recyclerView;
-    private List<OrderEntity> list1;
+    private List<OrderEntity> list;
     public Unbinder unbinder;
     PromptDialog promptDialog;
     @Nullable
@@ -105,8 +105,8 @@ public class AllMyOrderFragment extends Fragment {
                     JSONObject respon = new JSONObject(resultss);
                     JSONArray jsonArray = respon.getJSONArray("list");
                     // A fresh list for every answer, so a reload replaces the shown orders instead
-                    // of appending to them; until it comes, list1 holds the orders shown.
-                    list1=new ArrayList<OrderEntity>();
+                    // of appending to them; until it comes, list holds the orders shown.
+                    list=new ArrayList<OrderEntity>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject dataList = jsonArray.getJSONObject(i);
 
@@ -146,13 +146,13 @@ public class AllMyOrderFragment extends Fragment {
                         // key throws JSONException, which drops the whole response and leaves the
                         // previous adapter in place.
                         OrderEntity entity = new OrderEntity("https://api.example/upload/" + dataList.getString("jlbtx"), "https://api.example/upload/" + dataList.getString("hdfmt"), dataList.getString("jlbmc"), status, dataList.getString("hdzt"), dataList.getString("hdkssj"), dataList.getString("xdsj"), dataList.getString("fkje"), button, dataList.getString("ddid"));
-                        list1.add(entity);
+                        list.add(entity);
                     }
 
-                    OrderAdapter adapter1 = new OrderAdapter(getContext(), list1,getActivity());
-                    recyclerView.setAdapter(adapter1);
-                    // Position i indexes list1 as it was when this adapter was built.
-                    adapter1.setOnItemClickListener(new OrderAdapter.OnItemClickListener() {
+                    OrderAdapter adapter = new OrderAdapter(getContext(), list,getActivity());
+                    recyclerView.setAdapter(adapter);
+                    // Position i indexes list as it was when this adapter was built.
+                    adapter.setOnItemClickListener(new OrderAdapter.OnItemClickListener() {
 
                         @Override
                         public void onItemClick(View v, final int i) {
@@ -171,9 +171,9 @@ public class AllMyOrderFragment extends Fragment {
                                     PromptButton confirm = new PromptButton("确定", new PromptButtonListener() {
                                         @Override
                                         public void onClick(PromptButton button) {
-                                            // The order id is looked up in list1 by adapter
+                                            // The order id is looked up in list by adapter
                                             // position. Setdd reloads the list once answered.
-                                            Setdd(list1.get(i).getDdid());
+                                            Setdd(list.get(i).getDdid());
                                         }
                                     });
                                     confirm.setFocusBacColor(Color.parseColor("#FAFAD2"));
