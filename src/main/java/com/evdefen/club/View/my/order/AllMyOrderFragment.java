@@ -100,10 +100,10 @@ public class AllMyOrderFragment extends Fragment {
             public void onSuccess(HttpInfo info) throws IOException {
                 // The view was unbound (onDestroyView) before this answer came.
                 if (recyclerView == null) return;
-                String resultss = info.getRetDetail();
+                String result = info.getRetDetail();
                 try {
-                    JSONObject respon = new JSONObject(resultss);
-                    JSONArray jsonArray = respon.getJSONArray("list");
+                    JSONObject response = new JSONObject(result);
+                    JSONArray jsonArray = response.getJSONArray("list");
                     // A fresh list for every answer, so a reload replaces the shown orders instead
                     // of appending to them; until it comes, list holds the orders shown.
                     list=new ArrayList<OrderEntity>();
