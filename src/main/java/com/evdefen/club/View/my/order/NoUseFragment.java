@@ -39,7 +39,7 @@ public class NoUseFragment extends Fragment {
     @BindView(R.id.myOrder_recyclerView_complete)
     RecyclerView recyclerView;
     public Unbinder unbinder;
-    private List<OrderEntity> list1;
+    private List<OrderEntity> list;
 
     @Nullable
     @Override
@@ -66,7 +66,7 @@ public class NoUseFragment extends Fragment {
     public void getData(){
         // Each call starts a fresh list. The adapter receives it only after the whole response has
         // parsed.
-        list1 = new ArrayList<>();
+        list = new ArrayList<>();
         Map<String,Object> map=new HashMap<>();
         // requireNonNull throws NullPointerException when the fragment is not attached. Token and
         // user id fall back to "" when nothing is stored.
@@ -84,16 +84,16 @@ public class NoUseFragment extends Fragment {
                     JSONObject reader=new JSONObject(retDetail);
                     // If "list" is missing, a JSONException skips the adapter, and the page stays
                     // empty.
-                    JSONArray list=reader.getJSONArray("list");
-                    for(int i=0;i<list.length();i++){
-                        JSONObject reader1 = list.getJSONObject(i);
+                    JSONArray array=reader.getJSONArray("list");
+                    for(int i=0;i<array.length();i++){
+                        JSONObject object = array.getJSONObject(i);
                         OrderEntity orderEntity=null;
-                        String type1=reader1.getString("ddzt");
+                        String ddzt=object.getString("ddzt");
                         String dis="";
                         String button="";
                         // Codes "0" to "5" set the status text and button label. Codes "3" and "5"
                         // get no button, and any other code leaves both empty.
-                        switch (type1){
+                        switch (ddzt){
                             case "0":
                                 dis="待支付";
                                 button="去支付";
@@ -123,13 +123,13 @@ public class NoUseFragment extends Fragment {
                         }
                         // Image fields are relative paths joined to the upload base. A missing key
                         // in any entry throws and aborts the entire list, not only that row.
-                        orderEntity=new OrderEntity("https://api.example/upload/"+reader1.getString("jlbtx"), "https://api.example/upload/"+reader1.getString("hdfmt"),
-                                reader1.getString("jlbmc"),
-                                dis,reader1.getString("hdzt"),reader1.getString("hdkssj"),
-                                reader1.getString("xdsj"),reader1.getString("fkje"),button,reader1.getString("ddid"));
-                        list1.add(orderEntity);
+                        orderEntity=new OrderEntity("https://api.example/upload/"+object.getString("jlbtx"), "https://api.example/upload/"+object.getString("hdfmt"),
+                                object.getString("jlbmc"),
+                                dis,object.getString("hdzt"),object.getString("hdkssj"),
+                                object.getString("xdsj"),object.getString("fkje"),button,object.getString("ddid"));
+                        list.add(orderEntity);
                     }
-                    OrderAdapter adapter=new OrderAdapter(getContext(),list1,getActivity());
+                    OrderAdapter adapter=new OrderAdapter(getContext(),list,getActivity());
                     recyclerView.setAdapter(adapter);
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -39,7 +39,7 @@ public class OrderCompleteFragment extends Fragment {
     @BindView(R.id.myOrder_recyclerView_complete)
     RecyclerView recyclerView;
     public Unbinder unbinder;
-    private List<OrderEntity> list1;
+    private List<OrderEntity> list;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -64,7 +64,7 @@ public class OrderCompleteFragment extends Fragment {
     }
     public void getData(){
          // A new list is built per call and handed to the adapter only after every entry parses.
-         list1 = new ArrayList<>();
+         list = new ArrayList<>();
         Map<String,Object> map=new HashMap<>();
         // requireNonNull throws NullPointerException if the fragment is detached. Missing token or
         // user id are sent as "".
@@ -82,16 +82,16 @@ public class OrderCompleteFragment extends Fragment {
                     JSONObject reader=new JSONObject(retDetail);
                     // A response without "list" throws JSONException, leaving the recycler without
                     // an adapter.
-                    JSONArray list=reader.getJSONArray("list");
-                    for(int i=0;i<list.length();i++){
-                        JSONObject reader1 = list.getJSONObject(i);
+                    JSONArray array=reader.getJSONArray("list");
+                    for(int i=0;i<array.length();i++){
+                        JSONObject object = array.getJSONObject(i);
                         OrderEntity orderEntity=null;
-                        String type1=reader1.getString("ddzt");
+                        String ddzt=object.getString("ddzt");
                         String dis="";
                         String button="";
                         // Maps ddzt codes "0" to "5" to status text and button label. Codes "3"
                         // and "5" have no button, and unknown codes leave both blank.
-                        switch (type1){
+                        switch (ddzt){
                             case "0":
                                 dis="待支付";
                                 button="去支付";
@@ -121,13 +121,13 @@ public class OrderCompleteFragment extends Fragment {
                         }
                         // Image paths are prefixed with the upload base. getString throws on any
                         // missing key, which abandons the remaining entries as well.
-                        orderEntity=new OrderEntity("https://api.example/upload/"+reader1.getString("jlbtx"), "https://api.example/upload/"+reader1.getString("hdfmt"),
-                                reader1.getString("jlbmc"),
-                                dis,reader1.getString("hdzt"),reader1.getString("hdkssj"),
-                                reader1.getString("xdsj"),reader1.getString("fkje"),button,reader1.getString("ddid"));
-                        list1.add(orderEntity);
+                        orderEntity=new OrderEntity("https://api.example/upload/"+object.getString("jlbtx"), "https://api.example/upload/"+object.getString("hdfmt"),
+                                object.getString("jlbmc"),
+                                dis,object.getString("hdzt"),object.getString("hdkssj"),
+                                object.getString("xdsj"),object.getString("fkje"),button,object.getString("ddid"));
+                        list.add(orderEntity);
                     }
-                    OrderAdapter adapter=new OrderAdapter(getContext(),list1,getActivity());
+                    OrderAdapter adapter=new OrderAdapter(getContext(),list,getActivity());
                     recyclerView.setAdapter(adapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
