@@ -80,8 +80,8 @@ public class OrderRefundSlipFragment extends Fragment {
         map.put("YHID", SPUtils.get(Objects.requireNonNull(getActivity()), "yhid", ""));
         map.put("TYPE", "3");
         JSONObject jsonObject = new JSONObject(map);
-        String commitUrl = "https://api.club.example/pub/wdzy/getDdList";
-        HttpInfo info = HttpInfo.Builder().setUrl(commitUrl).addParamJson(String.valueOf(jsonObject)).build();
+        String url = "https://api.club.example/pub/wdzy/getDdList";
+        HttpInfo info = HttpInfo.Builder().setUrl(url).addParamJson(String.valueOf(jsonObject)).build();
         OkHttpUtil.getDefault(this).doPostAsync(info, new Callback() {
             @Override
             public void onSuccess(HttpInfo info) throws IOException {
@@ -96,38 +96,38 @@ public class OrderRefundSlipFragment extends Fragment {
                         String ddzt = object.getString("ddzt");
                         // A ddzt outside "0" to "5" matches no case, so both strings stay empty.
                         String ddztResult = "";
-                        String ddztType = "";
+                        String button = "";
                         // Map the order status code to its label and action button text
                         switch (ddzt) {
                             case "0":
                                 ddztResult = "待支付";
-                                ddztType = "去支付";
+                                button = "去支付";
                                 break;
                             case "1":
                                 ddztResult = "未使用";
-                                ddztType = "退款";
+                                button = "退款";
                                 break;
                             case "2":
                                 ddztResult = "已完成";
-                                ddztType = "写评论";
+                                button = "写评论";
                                 break;
                             case "3":
                                 ddztResult = "已取消";
-                                ddztType = "";
+                                button = "";
                                 break;
                             case "4":
                                 ddztResult = "退款中";
-                                ddztType = "取消";
+                                button = "取消";
                                 break;
                             case "5":
                                 ddztResult = "已退款";
-                                ddztType = "";
+                                button = "";
                                 break;
                         }
                         // getString throws JSONException when any of these keys is missing. The
                         // catch then drops the whole response, so no adapter is set, not even for
                         // rows parsed earlier.
-                        OrderEntity entity = new OrderEntity("https://api.club.example/upload/" + object.getString("jlbtx"), "https://api.club.example/upload/" + object.getString("hdfmt"), object.getString("jlbmc"), ddztResult, object.getString("hdzt"), object.getString("hdkssj"), object.getString("xdsj"), object.getString("fkje"), ddztType, object.getString("ddid"));
+                        OrderEntity entity = new OrderEntity("https://api.club.example/upload/" + object.getString("jlbtx"), "https://api.club.example/upload/" + object.getString("hdfmt"), object.getString("jlbmc"), ddztResult, object.getString("hdzt"), object.getString("hdkssj"), object.getString("xdsj"), object.getString("fkje"), button, object.getString("ddid"));
                         list.add(entity);
                     }
                     // The adapter is built only after every row has parsed, so a partial list is

@@ -81,8 +81,8 @@ public class OrderWaitingPaymentFragment extends Fragment {
         // Only this TYPE value and the bound RecyclerView id differ from OrderRefundSlipFragment.
         map.put("TYPE", "0");
         JSONObject jsonObject = new JSONObject(map);
-        String commitUrl = "https://api.club.example/pub/wdzy/getDdList";
-        HttpInfo info = HttpInfo.Builder().setUrl(commitUrl).addParamJson(String.valueOf(jsonObject)).build();
+        String url = "https://api.club.example/pub/wdzy/getDdList";
+        HttpInfo info = HttpInfo.Builder().setUrl(url).addParamJson(String.valueOf(jsonObject)).build();
         OkHttpUtil.getDefault(this).doPostAsync(info, new Callback() {
             @Override
             public void onSuccess(HttpInfo info) throws IOException {
@@ -97,37 +97,37 @@ public class OrderWaitingPaymentFragment extends Fragment {
                         String ddzt = object.getString("ddzt");
                         // Both strings stay empty for a ddzt that no case below matches.
                         String ddztResult = "";
-                        String ddztType = "";
+                        String button = "";
                         // Map the order status code to its label and action button text
                         switch (ddzt) {
                             case "0":
                                 ddztResult = "待支付";
-                                ddztType = "去支付";
+                                button = "去支付";
                                 break;
                             case "1":
                                 ddztResult = "未使用";
-                                ddztType = "退款";
+                                button = "退款";
                                 break;
                             case "2":
                                 ddztResult = "已完成";
-                                ddztType = "写评论";
+                                button = "写评论";
                                 break;
                             case "3":
                                 ddztResult = "已取消";
-                                ddztType = "";
+                                button = "";
                                 break;
                             case "4":
                                 ddztResult = "退款中";
-                                ddztType = "取消";
+                                button = "取消";
                                 break;
                             case "5":
                                 ddztResult = "已退款";
-                                ddztType = "";
+                                button = "";
                                 break;
                         }
                         // Any missing key makes getString throw JSONException. The catch then
                         // discards the whole response, and the adapter is never set.
-                        OrderEntity entity = new OrderEntity("https://api.club.example/upload/" + object.getString("jlbtx"), "https://api.club.example/upload/" + object.getString("hdfmt"), object.getString("jlbmc"), ddztResult, object.getString("hdzt"), object.getString("hdkssj"), object.getString("xdsj"), object.getString("fkje"), ddztType, object.getString("ddid"));
+                        OrderEntity entity = new OrderEntity("https://api.club.example/upload/" + object.getString("jlbtx"), "https://api.club.example/upload/" + object.getString("hdfmt"), object.getString("jlbmc"), ddztResult, object.getString("hdzt"), object.getString("hdkssj"), object.getString("xdsj"), object.getString("fkje"), button, object.getString("ddid"));
                         list.add(entity);
                     }
                     // Built only after every row has parsed, so the list shows all rows or none.
