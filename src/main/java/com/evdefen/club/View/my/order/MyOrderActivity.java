@@ -8,7 +8,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -101,7 +100,7 @@ public class MyOrderActivity extends AppCompatActivity {
                         params.width = width;
                         params.leftMargin = divider;
                         params.rightMargin = divider;
-                        tabView.setLayoutParams((ViewGroup.LayoutParams) params);
+                        tabView.setLayoutParams(params);
                         tabView.invalidate();
                     }
                 } catch (IllegalAccessException e) {
