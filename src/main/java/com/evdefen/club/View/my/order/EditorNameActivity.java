@@ -67,7 +67,7 @@ public class EditorNameActivity extends AppCompatActivity {
     @BindView(R.id.save)
     TextView save;
     PromptDialog promptDialog;
-    String Type = "";
+    String personType = "";
     @BindView(R.id.tv_topTitle)
     TextView tv_topTitle;
     //获取真实年份
@@ -136,14 +136,14 @@ public class EditorNameActivity extends AppCompatActivity {
             phone.setText(getIntent().getStringExtra("phone"));
             birthday.setText(getIntent().getStringExtra("birthday"));
             card.setText(getIntent().getStringExtra("card"));
-            // Type keeps the raw rylx even when it matches none of the cases below; the type label
+            // personType keeps the raw rylx even when it matches none of the cases below; the type label
             // then keeps its layout text.
-            Type = getIntent().getStringExtra("rylx");
+            personType = getIntent().getStringExtra("rylx");
             switch (getIntent().getStringExtra("rylx")) {
                 case "0":
                     type.setText("成人");
                     break;
-                // "1" and "2" show the same label; only Type keeps them apart.
+                // "1" and "2" show the same label; only personType keeps them apart.
                 case "1":
                     type.setText("儿童");
                     break;
@@ -197,13 +197,13 @@ public class EditorNameActivity extends AppCompatActivity {
                         // Thresholds: 18 and up gives "0", 6 to 17 gives "1", below 6 gives "2".
                         if (getRealYear(card.getText().toString()) >= 18) {
                             type.setText("成人");
-                            Type = "0";
+                            personType = "0";
                         } else if (getRealYear(card.getText().toString()) < 18 && getRealYear(card.getText().toString()) >= 6) {
                             type.setText("儿童");
-                            Type = "1";
+                            personType = "1";
                         } else {
                             type.setText("儿童");
-                            Type = "2";
+                            personType = "2";
                         }
                         // Reads the static value that getRealYear set above.
                         birthday.setText(Birthday);
@@ -225,13 +225,13 @@ public class EditorNameActivity extends AppCompatActivity {
                             @Override
                             public void onClick(PromptButton button) {
                                 type.setText("成人");
-                                Type = "0";
+                                personType = "0";
                             }
                         }), new PromptButton("儿童", new PromptButtonListener() {
                             @Override
                             public void onClick(PromptButton button) {
                                 type.setText("儿童");
-                                Type = "1";
+                                personType = "1";
                             }
                         }));
             }
@@ -289,7 +289,7 @@ public class EditorNameActivity extends AppCompatActivity {
         map.put("PHONE", phone.getText().toString().trim());
         map.put("SEX", sex.getText().toString().trim());
         map.put("BIRTHDAY", birthday.getText().toString().trim());
-        map.put("RYLX", Type);
+        map.put("RYLX", personType);
 
         HttpInfo info = HttpInfo.Builder().setUrl(url).addParamJson(String.valueOf(new JSONObject(map))).build();
         OkHttpUtil.getDefault(this).doPostAsync(info, new com.okhttplib.callback.Callback() {
@@ -329,7 +329,7 @@ public class EditorNameActivity extends AppCompatActivity {
         map.put("PHONE",phone.getText().toString().trim());
         map.put("SEX",sex.getText().toString().trim());
         map.put("BIRTHDAY",birthday.getText().toString().trim());
-        map.put("RYLX",Type);
+        map.put("RYLX",personType);
 
 
         HttpInfo info=HttpInfo.Builder().setUrl(url).addParamJson(String.valueOf(new JSONObject(map))).build();
