@@ -193,7 +193,7 @@ public class EditorNameActivity extends AppCompatActivity {
                         card_error.setVisibility(View.VISIBLE);
                     } else {
                         card_error.setVisibility(View.INVISIBLE);
-                        sex.setText(execute(card.getText().toString()));
+                        sex.setText(getSex(card.getText().toString()));
                         // Thresholds: 18 and up gives "0", 6 to 17 gives "1", below 6 gives "2".
                         if (getRealYear(card.getText().toString()) >= 18) {
                             type.setText("成人");
@@ -250,7 +250,7 @@ public class EditorNameActivity extends AppCompatActivity {
      * gives 男, e.g. an 18-character ID ending "3X" has 3 at index 16 and gives 男. Other lengths
      * give 男. A non-digit there throws NumberFormatException.
      */
-    public String execute(String Idcard) {
+    public String getSex(String Idcard) {
         String Id = Idcard;
         Id = Id.trim();
         if (Id.length() == 15) {
