@@ -251,8 +251,7 @@ public class EditorNameActivity extends AppCompatActivity {
      * give 男. A non-digit there throws NumberFormatException.
      */
     public String getSex(String Idcard) {
-        String Id = Idcard;
-        Id = Id.trim();
+        String Id = Idcard.trim();
         if (Id.length() == 15) {
             String sex = Id.substring(14, 15);
             int sexs = Integer.parseInt(sex);
