@@ -157,20 +157,20 @@ public class SubmitActivity extends AppCompatActivity {
                         CX_listView.setAdapter(CX_adapter);
                         setListViewHeightBasedOnChildren(CX_listView);
                         tv3.setText(cxList.size() + "位");
-                        int mun = 0;
+                        int sum = 0;
                         for (int i = 0; i < cxList.size(); i++) {
                             switch (cxList.get(i).get("rylx").toString()) {
                                 case "0":
-                                    mun += Integer.parseInt(crfy);
+                                    sum += Integer.parseInt(crfy);
                                     break;
                                 case "1":
-                                    mun += Integer.parseInt(etfy);
+                                    sum += Integer.parseInt(etfy);
                                     break;
                                 case "2":
                                     break;
                             }
                         }
-                        money.setText(mun + "");
+                        money.setText(sum + "");
                     }
                 }.show();
             }
@@ -231,20 +231,20 @@ public class SubmitActivity extends AppCompatActivity {
                             CX_adapter.notifyDataSetChanged();
                             setListViewHeightBasedOnChildren(CX_listView);
                             tv3.setText(cxList.size() + "位");
-                            int mun =0;
+                            int sum =0;
                             for (int i = 0; i < cxList.size(); i++) {
                                 switch (cxList.get(i).get("rylx").toString()) {
                                     case "0":
-                                        mun+=Integer.parseInt(crfy);
+                                        sum+=Integer.parseInt(crfy);
                                         break;
                                     case "1":
-                                        mun+=Integer.parseInt(etfy);
+                                        sum+=Integer.parseInt(etfy);
                                         break;
                                     case "2":
                                         break;
                                 }
                             }
-                            money.setText(mun + "");
+                            money.setText(sum + "");
                         }
                     });
                     okBn.setFocusBacColor(Color.parseColor("#FAFAD2"));
