@@ -113,7 +113,7 @@ public class FansOnActivity extends AppCompatActivity {
                             // key, a missing field in an item, or a non-object body raises
                             // JSONException, which is only logged and leaves the list view as it
                             // was.
-                            from = (JSONArray) new JSONObject(info.getRetDetail()).getJSONArray("list");
+                            from = new JSONObject(info.getRetDetail()).getJSONArray("list");
                             for (int i = 0; i < from.length(); i++) {
                                 JSONObject jsonArray = from.getJSONObject(i);
                                 Map<String, Object> map = new HashMap<>();

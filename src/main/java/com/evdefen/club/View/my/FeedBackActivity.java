@@ -189,7 +189,7 @@ public class FeedBackActivity extends AppCompatActivity {
         map.put("YHID", SPUtils.get(this, "yhid", ""));
         map.put("TOKEN", SPUtils.get(this, "token", ""));
         map.put("FKYJ", fkyj.getText().toString().trim());
-        String json = (String) String.valueOf(new JSONObject(map));
+        String json = String.valueOf(new JSONObject(map));
 
 
         //file
