@@ -107,23 +107,23 @@ public class FansOnActivity extends AppCompatActivity {
                 , new Callback() {
                     @Override
                     public void onSuccess(HttpInfo info) throws IOException {
-                        JSONArray from;
+                        JSONArray jsonArray;
                         try {
                             // The body must be a JSON object holding a "list" array. A missing
                             // key, a missing field in an item, or a non-object body raises
                             // JSONException, which is only logged and leaves the list view as it
                             // was.
-                            from = new JSONObject(info.getRetDetail()).getJSONArray("list");
-                            for (int i = 0; i < from.length(); i++) {
-                                JSONObject jsonArray = from.getJSONObject(i);
+                            jsonArray = new JSONObject(info.getRetDetail()).getJSONArray("list");
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject object = jsonArray.getJSONObject(i);
                                 Map<String, Object> map = new HashMap<>();
-                                map.put("gxqm", jsonArray.getString("gxqm"));
-                                map.put("gzflag", jsonArray.getString("gzflag"));
-                                map.put("yhid", jsonArray.getString("yhid"));
-                                map.put("yhmc", jsonArray.getString("yhmc"));
+                                map.put("gxqm", object.getString("gxqm"));
+                                map.put("gzflag", object.getString("gzflag"));
+                                map.put("yhid", object.getString("yhid"));
+                                map.put("yhmc", object.getString("yhmc"));
                                 // yhtx arrives as a path relative to the upload base, so the full
                                 // image address is built here.
-                                map.put("yhtx", "https://api.example/upload/" + jsonArray.getString("yhtx"));
+                                map.put("yhtx", "https://api.example/upload/" + object.getString("yhtx"));
                                 data_list.add(map);
                             }
                             // A new adapter is set instead of notifying the old one, because
