@@ -181,11 +181,11 @@ public class CertificationCarActivity extends AppCompatActivity implements View.
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final uploadGrtxEntity plate = new Gson().fromJson(response.body().string(), uploadGrtxEntity.class);
+                final uploadGrtxEntity bean = new Gson().fromJson(response.body().string(), uploadGrtxEntity.class);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(CertificationCarActivity.this, plate.getMsg(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(CertificationCarActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
                         finish();
                     }
                 });

@@ -223,13 +223,13 @@ public class FeedBackActivity extends AppCompatActivity {
                 String retDetail = response.body().string();
                 Log.i("fwefiasd", retDetail);
                 Gson gson = new Gson();
-                uploadGrtxEntity plate = gson.fromJson(retDetail, uploadGrtxEntity.class);
+                uploadGrtxEntity bean = gson.fromJson(retDetail, uploadGrtxEntity.class);
                 // This callback runs on an OkHttp worker thread, which has no Looper, so the Toast
                 // and finish run on the UI thread.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(FeedBackActivity.this, plate.getMsg(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(FeedBackActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
                         finish();
                     }
                 });
