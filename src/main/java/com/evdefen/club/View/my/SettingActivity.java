@@ -75,12 +75,12 @@ public class SettingActivity extends AppCompatActivity {
         });
         // The order of these entries is what onItemClick switches on. Positions 0 to 3 map to them
         // by index, so reordering or inserting an entry means updating that switch.
-        List<String> integers = new ArrayList<>();
-        integers.add("编辑资料");
-        integers.add("通知");
-        integers.add("修改密码");
-        integers.add("清除缓存");
-        settingAdapter = new SettingAdapter(this, integers);
+        List<String> items = new ArrayList<>();
+        items.add("编辑资料");
+        items.add("通知");
+        items.add("修改密码");
+        items.add("清除缓存");
+        settingAdapter = new SettingAdapter(this, items);
         listView.setAdapter(settingAdapter);
 
         outlogin.setOnClickListener(new View.OnClickListener() {
