@@ -204,13 +204,13 @@ public class EditDataActivity extends AppCompatActivity implements  OnAddressSel
         });
         // Row order must match the switch in onItemClick: 0 nickname, 1 sex, 2 address, 3
         // birthday, 4 signature.
-        List<String> stringSet=new ArrayList<>();
-        stringSet.add("修改昵称");
-        stringSet.add("性别");
-        stringSet.add("地址");
-        stringSet.add("生日");
-        stringSet.add("个性签名");
-        adapter=new EditDataAdapter(this,stringSet,user_map);
+        List<String> items=new ArrayList<>();
+        items.add("修改昵称");
+        items.add("性别");
+        items.add("地址");
+        items.add("生日");
+        items.add("个性签名");
+        adapter=new EditDataAdapter(this,items,user_map);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
