@@ -126,7 +126,7 @@ public class EditDataActivity extends AppCompatActivity implements  OnAddressSel
      * rebuilds the Uri from it.
      */
     private File tempFile;
-    private static final int WRITE_EXTERNAL_STORAGE_REQUEST_CODE = 104;
+    private static final int CAMERA_REQUEST_CODE = 104;
     private static final int READ_EXTERNAL_STORAGE_REQUEST_CODE = 105;
     PromptDialog promptDialog;
     /**
@@ -289,7 +289,7 @@ public class EditDataActivity extends AppCompatActivity implements  OnAddressSel
                                         Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                                     // This code (104) routes a camera grant back to gotoCamera in
                                     // onRequestPermissionsResult.
-                                    ActivityCompat.requestPermissions(EditDataActivity.this, new String[]{Manifest.permission.CAMERA}, WRITE_EXTERNAL_STORAGE_REQUEST_CODE);
+                                    ActivityCompat.requestPermissions(EditDataActivity.this, new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST_CODE);
                                 } else {
                                     gotoCamera();
                                 }
@@ -385,7 +385,7 @@ public class EditDataActivity extends AppCompatActivity implements  OnAddressSel
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // An empty grantResults means the request was interrupted, so neither branch is taken.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == WRITE_EXTERNAL_STORAGE_REQUEST_CODE) {
+        if (requestCode == CAMERA_REQUEST_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 gotoCamera();
             }
