@@ -100,11 +100,10 @@ public class BrandActivity extends AppCompatActivity {
 
                     @Override
                     public void onSuccess(HttpInfo info) throws IOException {
-                        String resule = info.getRetDetail();
                         JSONObject js = null;
                         try {
 
-                            js = new JSONObject(resule);
+                            js = new JSONObject(info.getRetDetail());
                             JSONArray jsonArray = js.getJSONArray("data");
                             for (int i = 0; i < jsonArray.length(); i++) {
 

@@ -351,15 +351,13 @@ public class EditDataActivity extends AppCompatActivity implements  OnAddressSel
                 if (resultCode != RESULT_OK) break;
                 // Reads the extra named by RESULT_MSG, and then writes the value under "yhmc" so
                 // the adapter shows the new nickname.
-                String sample= data.getExtras().getString(RESULT_MSG);
-                user_map.put("yhmc",sample);
+                user_map.put("yhmc",data.getExtras().getString(RESULT_MSG));
                 adapter.notifyDataSetChanged();
                 break;
             case CodeHCM:
                 if (resultCode != RESULT_OK) break;
                 // The signature comes back under the same RESULT_MSG key and is stored as "gxqm".
-                String sample_= data.getExtras().getString(RESULT_MSG);
-                user_map.put("gxqm",sample_);
+                user_map.put("gxqm",data.getExtras().getString(RESULT_MSG));
                 adapter.notifyDataSetChanged();
                 break;
         }

@@ -115,11 +115,10 @@ public class SignatureActivity extends AppCompatActivity {
                         if (!"1".equals(userData.getResult())) return;
                         // The submitted text, not a value from the response, is what goes back to
                         // the caller.
-                        final String msg = VALUE;
                         // Return the submitted signature to the caller
                         Intent intent = new Intent();
                         // The caller must read the result under the same RESULT_MSG key.
-                        intent.putExtra(RESULT_MSG, msg);
+                        intent.putExtra(RESULT_MSG, VALUE);
                         setResult(RESULT_OK,intent);
                         finish();
                     }
