@@ -558,7 +558,7 @@ public class EditDataActivity extends AppCompatActivity implements  OnAddressSel
     public void selectorAreaPosition(int provincePosition, int cityPosition, int countyPosition, int streetPosition) {
 
     }
-    String add="";
+    String address="";
     @Override
     public void onAddressSelected(Province province, City city, County county, Street street) {
         // A missing level yields an empty code rather than null.
@@ -567,7 +567,7 @@ public class EditDataActivity extends AppCompatActivity implements  OnAddressSel
         countyCode = (county == null) ? "" : county.code;
         streetCode = (street == null) ? "" : street.code;
         // Only the province and city names are kept. The county and street are dropped.
-        add =((province == null) ? "" : province.name)+
+        address =((province == null) ? "" : province.name)+
              ((city == null) ? "" : city.name);
         if (dialog!=null){
             dialog.dismiss();
