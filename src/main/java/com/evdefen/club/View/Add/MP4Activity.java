@@ -159,13 +159,13 @@ public class MP4Activity extends AppCompatActivity {
             public void onClick(View v) {
                 promptDialog = new PromptDialog(MP4Activity.this);
                 PromptButton promptButton = new PromptButton("取消", null);
-                PromptButton qq = new PromptButton("相册选取", new PromptButtonListener() {
+                PromptButton albumButton = new PromptButton("相册选取", new PromptButtonListener() {
                     @Override
                     public void onClick(PromptButton button) {
                         choiceVideo();
                     }
                 });
-                PromptButton weichat = new PromptButton("拍摄", new PromptButtonListener() {
+                PromptButton shootButton = new PromptButton("拍摄", new PromptButtonListener() {
                     @Override
                     public void onClick(PromptButton button) {
                         // The request code must match case 10086 in onActivityResult, which reads
@@ -173,7 +173,7 @@ public class MP4Activity extends AppCompatActivity {
                         startActivityForResult(new Intent(MP4Activity.this, CameraViewActivity.class), 10086);
                     }
                 });
-                promptDialog.showAlertSheet("", true, promptButton, qq, weichat);
+                promptDialog.showAlertSheet("", true, promptButton, albumButton, shootButton);
             }
         });
 
