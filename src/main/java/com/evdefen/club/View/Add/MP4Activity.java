@@ -251,8 +251,8 @@ public class MP4Activity extends AppCompatActivity {
         // gallery, 10000 for the editor, 10086 for the camera.
         switch (requestCode) {
             case 66: {    //相册选择
-                // -1 is Activity.RESULT_OK. A cancelled pick leaves the current video in place.
-                if (resultCode == -1) {
+                // A cancelled pick leaves the current video in place.
+                if (resultCode == RESULT_OK) {
                     if (data != null) {
                         Uri uri = data.getData();
                         Log.i("bfeuwfbwefwefwe", SystemAppUtils.getMIMEType(getRealFilePath(MP4Activity.this, uri)));
@@ -281,7 +281,7 @@ public class MP4Activity extends AppCompatActivity {
                             Toast.makeText(MP4Activity.this, "请选择视频！", Toast.LENGTH_SHORT).show();
                         }
                     }
-                    if (resultCode != -1) {
+                    if (resultCode != RESULT_OK) {
                         return;
                     }
                 }
