@@ -134,7 +134,6 @@ public class MP4Activity extends AppCompatActivity {
         release.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new StringBuilder().append(url).append("\n-----").append(imageurl);
                 // Posting needs a video, a cover and some text. Saving below needs only the video
                 // and the cover.
                 if (url.length() > 0 && imageurl.length() > 0 && context.getText().length() > 0) {
@@ -194,7 +193,6 @@ public class MP4Activity extends AppCompatActivity {
     public void location() {
         promptDialog = new PromptDialog(MP4Activity.this);
         promptDialog.showLoading("正在定位...");
-        String sn[] = {""};
         //setOption
         ReverseGeocodingManager.ReGeOption reGeOption = new ReverseGeocodingManager.ReGeOption()
                 .setReGeType(0)
