@@ -392,13 +392,13 @@ public class ImageActivity extends AppCompatActivity {
         map.put("DTLX", "1");//动态类型 1图片
         map.put("ZT", status);//状态 1发布 0草稿
         JSONObject jo = new JSONObject(map);
-        final String o = String.valueOf(jo);
+        final String json = String.valueOf(jo);
 
         MultipartBody.Builder requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (int i = 0; i < files.size(); i++) {
             requestBody.addFormDataPart(files.get(i).getName(), files.get(i).getName(), RequestBody.create(MEDIA_TYPE_PNG, files.get(i)));
         }
-        requestBody.addFormDataPart("data", o);
+        requestBody.addFormDataPart("data", json);
         Request request = new Request.Builder()
                 .url("https://app.example/pub/dtxx/fbdttp")
                 .post(requestBody.build())
@@ -423,15 +423,15 @@ public class ImageActivity extends AppCompatActivity {
                 // The body can be read only once; the whole response is read into memory here.
                 String string = response.body().string();//返回的数据
                 Gson gson = new Gson();
-                final uploadGrtxEntity huodongLoginUtils;
+                final uploadGrtxEntity entity;
                 try {
-                    huodongLoginUtils = gson.fromJson(string, uploadGrtxEntity.class);
+                    entity = gson.fromJson(string, uploadGrtxEntity.class);
                 } catch (JsonSyntaxException e) {
                     onFailure(call, new IOException(e));
                     return;
                 }
                 // An error status, or an empty body (which Gson reads as null), is a failed upload.
-                if (!response.isSuccessful() || huodongLoginUtils == null) {
+                if (!response.isSuccessful() || entity == null) {
                     onFailure(call, new IOException("HTTP " + response.code()));
                     return;
                 }
@@ -439,7 +439,7 @@ public class ImageActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(ImageActivity.this, huodongLoginUtils.getMsg(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ImageActivity.this, entity.getMsg(), Toast.LENGTH_SHORT).show();
                         ImageActivity.this.finish();
                     }
                 });
