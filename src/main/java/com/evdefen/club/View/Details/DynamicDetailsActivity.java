@@ -670,7 +670,7 @@ public class DynamicDetailsActivity extends AppCompatActivity implements View.On
      * Full video URL built from the upload base plus mp4url; with an empty mp4url only the base
      * path is returned.
      */
-    public String getTitles() {
+    public String getMp4Url() {
         return "https://club-api.example/upload/" + mp4url;
     }
 

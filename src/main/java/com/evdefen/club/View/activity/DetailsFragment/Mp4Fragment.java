@@ -19,7 +19,7 @@ import com.evdefen.club.View.MyApplication;
 import java.util.ArrayList;
 
 /**
- * 活动详情的视频页：播放 DynamicDetailsActivity.getTitles() 给出的视频，第一张活动图片作封面。
+ * 活动详情的视频页：播放 DynamicDetailsActivity.getMp4Url() 给出的视频，第一张活动图片作封面。
  */
 public class Mp4Fragment extends Fragment {
     View mView;
@@ -31,7 +31,7 @@ public class Mp4Fragment extends Fragment {
         mView = inflater.inflate(R.layout.fragment_details_mp4, container, false);
         jzvdStd = mView.findViewById(R.id.play);
         DynamicDetailsActivity activity = (DynamicDetailsActivity) getActivity();
-        String url = MyApplication.getProxy(getContext()).getProxyUrl(activity.getTitles());
+        String url = MyApplication.getProxy(getContext()).getProxyUrl(activity.getMp4Url());
         jzvdStd.setUp(url, "", 0);
         ArrayList list = activity.getlist();
         if (list.size() > 0) {
