@@ -138,7 +138,7 @@ public class DynamicDetailsActivity extends AppCompatActivity implements View.On
     /**
      * Next comment page number for getLoading; starts at 2, since hdInfo already lists page 1.
      */
-    int i = 2;
+    int page = 2;
     DynameicDetailAdapter adapter;
     ArrayList<String> imagelist = new ArrayList<>();
     String isPl = "";
@@ -258,7 +258,7 @@ public class DynamicDetailsActivity extends AppCompatActivity implements View.On
         map.put("TOKEN", Objects.requireNonNull(SPUtils.get(Objects.requireNonNull(this), "token", "")));
         map.put("YHID", Objects.requireNonNull(SPUtils.get(Objects.requireNonNull(this), "yhid", "")));
         map.put("HDID", hdId);
-        i = 2;
+        page = 2;
         JSONObject jsonObject = new JSONObject(map);
         OkHttpUtil.getDefault(this).doPostAsync(
                 HttpInfo.Builder().setUrl("https://club-api.example/pub/hdxx/hdInfo")
@@ -416,16 +416,16 @@ public class DynamicDetailsActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * Fetches page i of comments and appends them to mList without clearing, then refreshes the
+     * Fetches the given page of comments and appends them to mList without clearing, then refreshes the
      * adapter and the list height. Attachment paths are turned into full URLs, the same way
      * getData does it.
      */
-    public void getLoading(String i) {
+    public void getLoading(String page) {
         Map<String, Object> map = new HashMap<>();
         map.put("TOKEN", Objects.requireNonNull(SPUtils.get(Objects.requireNonNull(this), "token", "")));
         map.put("YHID", Objects.requireNonNull(SPUtils.get(Objects.requireNonNull(this), "yhid", "")));
         map.put("HDID", getIntent().getStringExtra("hdid"));
-        map.put("PAGENUMBER", i);
+        map.put("PAGENUMBER", page);
         JSONObject jsonObject = new JSONObject(map);
         OkHttpUtil.getDefault(this).doPostAsync(
                 HttpInfo.Builder().setUrl("https://club-api.example/pub/hdxx/getYjpl")
@@ -505,10 +505,10 @@ public class DynamicDetailsActivity extends AppCompatActivity implements View.On
                 startActivity(intent);
                 break;
             case R.id.loading:
-                // The current i is sent before the increment, so the first tap requests page 2
-                // (getData's hdInfo listed page 1), the next page 3, and so on. getData resets i.
-                getLoading("" + i);
-                i++;
+                // The current page is sent before the increment, so the first tap requests page 2
+                // (getData's hdInfo listed page 1), the next page 3, and so on. getData resets it.
+                getLoading("" + page);
+                page++;
                 break;
             case R.id.stars:
             case R.id.stars_num:
