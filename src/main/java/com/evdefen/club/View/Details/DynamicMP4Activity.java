@@ -76,7 +76,7 @@ public class DynamicMP4Activity extends AppCompatActivity {
         // response callback, so changeData can run only after posts have been parsed.
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("hcm");
-        registerReceiver(voiceReceiver, intentFilter);
+        registerReceiver(commentReceiver, intentFilter);
         initView();
         getData();
     }
@@ -358,7 +358,7 @@ public class DynamicMP4Activity extends AppCompatActivity {
          * The shared link is the share page URL with YHID and DTID appended as query parameters. A
          * null platform leaves the platform unset.
          */
-        private void showShare(String platform, String dtid, String fwebufwea, String name, String jj, String fwdzBackFile) {
+        private void showShare(String platform, String dtid, String imageUrl, String name, String jj, String fwdzBackFile) {
             // SPUtils falls back to an empty string for yhid, which gives "YHID=&DTID=...".
             String fwdz = fwdzBackFile + "?YHID=" + SPUtils.get(mcontext, "yhid", "") + "&DTID=" + dtid;
 
@@ -373,7 +373,7 @@ public class DynamicMP4Activity extends AppCompatActivity {
             // text是分享文本，所有平台都需要这个字段
             oks.setText(jj);
             // imageUrl是图片的网络路径
-            oks.setImageUrl(fwebufwea);
+            oks.setImageUrl(imageUrl);
             oks.setUrl(fwdz);
             Log.i("fwebufwea", fwdz);
             oks.show(mcontext);
@@ -540,7 +540,7 @@ public class DynamicMP4Activity extends AppCompatActivity {
      * This field is static, so its value is shared by every instance of this activity.
      */
     static int commentPosition;
-    private BroadcastReceiver voiceReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver commentReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             // The filter only admits "hcm", so this check always passes for registered deliveries.
@@ -556,7 +556,7 @@ public class DynamicMP4Activity extends AppCompatActivity {
         super.onDestroy();
         // This pairs with the registration in onCreate. Unregistering a receiver that is not
         // registered throws IllegalArgumentException.
-        unregisterReceiver(voiceReceiver);
+        unregisterReceiver(commentReceiver);
     }
 
     /**
