@@ -339,14 +339,14 @@ public class DynamicActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     viewHolder.sc_lv.toggle();
                     if (viewHolder.sc_lv.isChecked()){
-                        setData(list.get(position).get("dtid").toString(),"2",list.get(position).get("yhid").toString(),list.get(position).get("yhmc").toString());
+                        Collection(list.get(position).get("dtid").toString(),"2",list.get(position).get("yhid").toString(),list.get(position).get("yhmc").toString());
                         // The count changes at once, without waiting for the request. sc_num must
                         // hold a plain integer, for example "12" becomes "13". Any other text
                         // makes parseInt throw.
                         int zs = Integer.parseInt(viewHolder.sc_num.getText().toString());
                         viewHolder.sc_num.setText(""+(zs+1));
                     }else{
-                        getData(list.get(position).get("dtid").toString(),"2");
+                        CancelCollection(list.get(position).get("dtid").toString(),"2");
                         int zs = Integer.parseInt(viewHolder.sc_num.getText().toString());
                         viewHolder.sc_num.setText(""+(zs-1));
                     }
@@ -424,7 +424,7 @@ public class DynamicActivity extends AppCompatActivity {
         }
 
         //收藏
-        public void setData(String jlid,String sclx,String zzid,String zzmc) {
+        public void Collection(String jlid,String sclx,String zzid,String zzmc) {
             Map<String, Object> map = new HashMap<>();
             map.put("JLID",jlid);
             map.put("SCLX",sclx);
@@ -432,8 +432,8 @@ public class DynamicActivity extends AppCompatActivity {
             map.put("ZZMC",zzmc);
             map.put("TOKEN", SPUtils.get(Objects.requireNonNull(mContext), "token", ""));
             map.put("YHID", SPUtils.get(Objects.requireNonNull(mContext), "yhid", ""));
-            // SetShape, setData and getData build their client with setCacheType(4), while getData
-            // in the activity, Like and NoLike use getDefault.
+            // SetShape, Collection and CancelCollection build their client with setCacheType(4),
+            // while getData in the activity, Like and NoLike use getDefault.
             OkHttpUtil.Builder().setCacheType(4).build(this).doPostAsync(
                     HttpInfo.Builder().setUrl("https://api.carclub.example/pub/scxx/shoucang")
                             .addParamJson((new JSONObject(map) + ""))
@@ -479,7 +479,7 @@ public class DynamicActivity extends AppCompatActivity {
         }
 
         //取消收藏
-        public void getData(String jlid,String sclx) {
+        public void CancelCollection(String jlid,String sclx) {
             Map<String, Object> map = new HashMap<>();
             map.put("JLID", jlid);
             map.put("SCLX", sclx);

@@ -297,7 +297,7 @@ public class DynamicMP4Activity extends AppCompatActivity {
                     holder.sc_lv.toggle();//切换
                     if (holder.sc_lv.isChecked()) {
                         //调用网络
-                        setData(contentlist.get(position).get("dtid").toString(), "2", contentlist.get(position).get("yhid").toString(), contentlist.get(position).get("yhmc").toString());
+                        Collection(contentlist.get(position).get("dtid").toString(), "2", contentlist.get(position).get("yhid").toString(), contentlist.get(position).get("yhmc").toString());
                         // The collection count changes right away, before the request returns and
                         // whatever the result. The like count, by contrast, changes only in the
                         // success callbacks. Both parse the TextView text and throw
@@ -308,7 +308,7 @@ public class DynamicMP4Activity extends AppCompatActivity {
                         contentlist.get(position).put("shoucangflag", "1");
                     } else {
                         //调用取消收藏的网络
-                        getData(contentlist.get(position).get("dtid").toString(), "2");
+                        CancelCollection(contentlist.get(position).get("dtid").toString(), "2");
                         int num = Integer.parseInt(holder.sc_num.getText().toString());
                         holder.sc_num.setText((num - 1) + "");
                         contentlist.get(position).put("scsl", (num - 1) + "");
@@ -467,7 +467,7 @@ public class DynamicMP4Activity extends AppCompatActivity {
         }
 
         //收藏的网络
-        public void setData(String dtid, String type, String yhid, String yhmc) {
+        public void Collection(String dtid, String type, String yhid, String yhmc) {
             // The collection and its cancel both send the type passed in, which is always "2" in
             // this file. The server "msg" is shown as a toast, and a reply without "msg" only logs
             // the exception.
@@ -503,7 +503,7 @@ public class DynamicMP4Activity extends AppCompatActivity {
         }
 
         //取消收藏的网络
-        public void getData(String dtid, String type) {
+        public void CancelCollection(String dtid, String type) {
             Map<String, Object> params = new HashMap();
             params.put("JLID", dtid);
             params.put("SCLX", type);
