@@ -211,7 +211,7 @@ public class DynamicActivity extends AppCompatActivity {
     }
 
     //设置分享的类型
-    public void SetShape(String jlid,String fxlx) {
+    public void SetShare(String jlid,String fxlx) {
         Map<String, Object> map = new HashMap<>();
         map.put("JLID",jlid);
         map.put("FXLX",fxlx);
@@ -397,30 +397,30 @@ public class DynamicActivity extends AppCompatActivity {
         }
 
         /**
-         * DtId is used as a list position, not an id. The row is rebuilt with plsl one higher, for
-         * example "4" becomes 5. It is stored as an Integer, which onBindViewHolder still reads
+         * The row at position is rebuilt with plsl one higher, for example "4" becomes 5. It is
+         * stored as an Integer, which onBindViewHolder still reads
          * through toString(). Every listed key must be present, or toString() throws.
          */
-        public void changeData(int DtId){
+        public void changeData(int position){
             Map <String, Object> map = new HashMap<>();
-            int a = Integer.valueOf(list.get(DtId).get("plsl").toString());
+            int a = Integer.valueOf(list.get(position).get("plsl").toString());
             ++a;
-            map.put("dzsl",list.get(DtId).get("dzsl").toString());
+            map.put("dzsl",list.get(position).get("dzsl").toString());
             map.put("plsl",a);
-            map.put("scsl",list.get(DtId).get("scsl").toString());
-            map.put("yhid",list.get(DtId).get("yhid").toString());
-            map.put("dtnr",list.get(DtId).get("dtnr").toString());
-            map.put("dtid",list.get(DtId).get("dtid").toString());
-            map.put("yhmc",list.get(DtId).get("yhmc").toString());
-            map.put("dianzanflag",list.get(DtId).get("dianzanflag").toString());
-            map.put("shoucangflag",list.get(DtId).get("shoucangflag").toString());
-            map.put("yhtx",list.get(DtId).get("yhtx").toString());
-            map.put("mp4image",list.get(DtId).get("mp4image").toString());
-            map.put("mp4url",list.get(DtId).get("mp4url").toString());
-            map.put("jlid",list.get(DtId).get("jlid").toString());
+            map.put("scsl",list.get(position).get("scsl").toString());
+            map.put("yhid",list.get(position).get("yhid").toString());
+            map.put("dtnr",list.get(position).get("dtnr").toString());
+            map.put("dtid",list.get(position).get("dtid").toString());
+            map.put("yhmc",list.get(position).get("yhmc").toString());
+            map.put("dianzanflag",list.get(position).get("dianzanflag").toString());
+            map.put("shoucangflag",list.get(position).get("shoucangflag").toString());
+            map.put("yhtx",list.get(position).get("yhtx").toString());
+            map.put("mp4image",list.get(position).get("mp4image").toString());
+            map.put("mp4url",list.get(position).get("mp4url").toString());
+            map.put("jlid",list.get(position).get("jlid").toString());
             // The map is replaced rather than edited, then only that row is rebound.
-            list.set(DtId,map);
-            notifyItemChanged(DtId);
+            list.set(position,map);
+            notifyItemChanged(position);
         }
 
         //收藏
@@ -432,7 +432,7 @@ public class DynamicActivity extends AppCompatActivity {
             map.put("ZZMC",zzmc);
             map.put("TOKEN", SPUtils.get(Objects.requireNonNull(mContext), "token", ""));
             map.put("YHID", SPUtils.get(Objects.requireNonNull(mContext), "yhid", ""));
-            // SetShape, Collection and CancelCollection build their client with setCacheType(4),
+            // SetShare, Collection and CancelCollection build their client with setCacheType(4),
             // while getData in the activity, Like and NoLike use getDefault.
             OkHttpUtil.Builder().setCacheType(4).build(this).doPostAsync(
                     HttpInfo.Builder().setUrl("https://api.carclub.example/pub/scxx/shoucang")
@@ -460,7 +460,7 @@ public class DynamicActivity extends AppCompatActivity {
         /**
          * 分享功能
          */
-        private void showShare(String platform, String dtid,String mp4url,String issuer,String title,String fxurl) {
+        private void showShare(String platform, String dtid,String imageUrl,String issuer,String text,String fxurl) {
             // The share link carries the stored yhid and the given dtid. For yhid "7" and dtid
             // "42" it ends in "?YHID=7&DTID=42". yhid falls back to "" when none is stored.
             String url=fxurl+"?YHID="+SPUtils.get(DynamicActivity.this,"yhid","")+"&DTID="+dtid;
@@ -471,8 +471,8 @@ public class DynamicActivity extends AppCompatActivity {
             }
             oks.disableSSOWhenAuthorize();
             oks.setTitle(issuer+"发布了新动态");
-            oks.setText(title);
-            oks.setImageUrl(mp4url);
+            oks.setText(text);
+            oks.setImageUrl(imageUrl);
             oks.setUrl(url);
             oks.show(DynamicActivity.this);
 
