@@ -77,7 +77,7 @@ public class CommentsActivity extends AppCompatActivity implements View.OnClickL
     BelongAdapter belongAdapter;
     ArrayList<Map<String, Object>> ssjlb_list = new ArrayList<Map<String, Object>>();
     String user_yhtx="";
-    String user_yhcm="";
+    String user_yhmc="";
     Map<String, Object> map_user= new HashMap<>();
 
     @Override
@@ -129,14 +129,14 @@ public class CommentsActivity extends AppCompatActivity implements View.OnClickL
                             }
                             @Override
                             public void onDismiss() {
-                                String a = textBottomPopup.getComment();
-                                if (!a.isEmpty()) {
+                                String text = textBottomPopup.getComment();
+                                if (!text.isEmpty()) {
                                     Log.i("fnweife", ssjlb_list.toString());
                                     Map<String, Object> map = new HashMap<>();
                                     map.put("yhtx", user_yhtx);
-                                    map.put("yhmc", user_yhcm);
+                                    map.put("yhmc", user_yhmc);
                                     map.put("to_yhmc", getIntent().getStringExtra("yhmc"));
-                                    map.put("plnr", a);
+                                    map.put("plnr", text);
                                     map.put("plsj", Time());
                                     map.put("yhid", SPUtils.get(Objects.requireNonNull(CommentsActivity.this),"yhid",""));
                                     // The row goes in at index 0 so the newest reply shows first,
@@ -148,9 +148,9 @@ public class CommentsActivity extends AppCompatActivity implements View.OnClickL
                                     if (getIntent().getStringExtra("flag").equals("0")) {
                                         // A top-level reply goes to the comment author's yhid from
                                         // the intent.
-                                        Reply(a, getIntent().getStringExtra("yhid"));
+                                        Reply(text, getIntent().getStringExtra("yhid"));
                                     } else {
-                                        setComments("https://api.club.example/pub/dtxx/pldt", a, getIntent().getStringExtra("yhid"));
+                                        setComments("https://api.club.example/pub/dtxx/pldt", text, getIntent().getStringExtra("yhid"));
                                     }
                                 }
                             }
@@ -173,8 +173,8 @@ public class CommentsActivity extends AppCompatActivity implements View.OnClickL
                             }
                             @Override
                             public void onDismiss() {
-                                String a = textBottomPopup.getComment();
-                                if (!a.isEmpty()) {
+                                String text = textBottomPopup.getComment();
+                                if (!text.isEmpty()) {
                                     // Read the clicked item's user before the new reply shifts the list
                                     String toYhid = ssjlb_list.get(position).get("yhid").toString();
                                     // A fresh map is needed each time because the list keeps the
@@ -182,17 +182,17 @@ public class CommentsActivity extends AppCompatActivity implements View.OnClickL
                                     // already shown.
                                     map_user = new HashMap<>();
                                     map_user.put("yhtx", user_yhtx);
-                                    map_user.put("yhmc", user_yhcm);
+                                    map_user.put("yhmc", user_yhmc);
                                     map_user.put("to_yhmc", ssjlb_list.get(position).get("yhmc"));
-                                    map_user.put("plnr", a);
+                                    map_user.put("plnr", text);
                                     map_user.put("plsj", Time());
                                     map_user.put("yhid", SPUtils.get(Objects.requireNonNull(CommentsActivity.this),"yhid",""));
                                     ssjlb_list.add(0, map_user);
                                     belongAdapter.notifyDataSetChanged();
                                     if (getIntent().getStringExtra("flag").equals("0")) {
-                                        Reply(a, toYhid);
+                                        Reply(text, toYhid);
                                     } else {
-                                        setComments("https://api.club.example/pub/dtxx/pldt", a, toYhid);
+                                        setComments("https://api.club.example/pub/dtxx/pldt", text, toYhid);
                                     }
                                 }
                             }
@@ -244,9 +244,9 @@ public class CommentsActivity extends AppCompatActivity implements View.OnClickL
                             JSONObject jsonObject = new JSONObject(info.getRetDetail());
                             tv_topTitle.setText("全部"+jsonObject.getString("plsl")+"条评论");
                             // The server sends a bare file name, so it is joined to the upload
-                            // base. user_yhtx and user_yhcm fill locally added rows.
+                            // base. user_yhtx and user_yhmc fill locally added rows.
                             user_yhtx="https://api.club.example/upload/"+jsonObject.getString("yhtx");
-                            user_yhcm=jsonObject.getString("yhmc");
+                            user_yhmc=jsonObject.getString("yhmc");
                             JSONArray jsonArray = jsonObject.getJSONArray("hflist");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 Map<String, Object> map = new HashMap<>();
