@@ -75,7 +75,7 @@ public class CommentsActivity extends AppCompatActivity implements View.OnClickL
     String plid="";
 
     BelongAdapter belongAdapter;
-    ArrayList<Map<String, Object>> ssjlb_list = new ArrayList<Map<String, Object>>();
+    ArrayList<Map<String, Object>> reply_list = new ArrayList<Map<String, Object>>();
     String user_yhtx="";
     String user_yhmc="";
     Map<String, Object> map_user= new HashMap<>();
@@ -131,7 +131,7 @@ public class CommentsActivity extends AppCompatActivity implements View.OnClickL
                             public void onDismiss() {
                                 String text = textBottomPopup.getComment();
                                 if (!text.isEmpty()) {
-                                    Log.i("fnweife", ssjlb_list.toString());
+                                    Log.i("fnweife", reply_list.toString());
                                     Map<String, Object> map = new HashMap<>();
                                     map.put("yhtx", user_yhtx);
                                     map.put("yhmc", user_yhmc);
@@ -143,7 +143,7 @@ public class CommentsActivity extends AppCompatActivity implements View.OnClickL
                                     // before the server answers; a failed post takes it away
                                     // again. belongAdapter only exists after getData has succeeded
                                     // once, and until then the row waits in the list it will show.
-                                    ssjlb_list.add(0, map);
+                                    reply_list.add(0, map);
                                     if (belongAdapter != null) belongAdapter.notifyDataSetChanged();
                                     if (getIntent().getStringExtra("flag").equals("0")) {
                                         // A top-level reply goes to the comment author's yhid from
@@ -176,18 +176,18 @@ public class CommentsActivity extends AppCompatActivity implements View.OnClickL
                                 String text = textBottomPopup.getComment();
                                 if (!text.isEmpty()) {
                                     // Read the clicked item's user before the new reply shifts the list
-                                    String toYhid = ssjlb_list.get(position).get("yhid").toString();
+                                    String toYhid = reply_list.get(position).get("yhid").toString();
                                     // A fresh map is needed each time because the list keeps the
                                     // previous one by reference. Refilling it would rewrite rows
                                     // already shown.
                                     map_user = new HashMap<>();
                                     map_user.put("yhtx", user_yhtx);
                                     map_user.put("yhmc", user_yhmc);
-                                    map_user.put("to_yhmc", ssjlb_list.get(position).get("yhmc"));
+                                    map_user.put("to_yhmc", reply_list.get(position).get("yhmc"));
                                     map_user.put("plnr", text);
                                     map_user.put("plsj", Time());
                                     map_user.put("yhid", SPUtils.get(Objects.requireNonNull(CommentsActivity.this),"yhid",""));
-                                    ssjlb_list.add(0, map_user);
+                                    reply_list.add(0, map_user);
                                     belongAdapter.notifyDataSetChanged();
                                     if (getIntent().getStringExtra("flag").equals("0")) {
                                         Reply(text, toYhid);
@@ -220,7 +220,7 @@ public class CommentsActivity extends AppCompatActivity implements View.OnClickL
      * onSuccess builds a new adapter. A local reply inserted meanwhile lands in the new list.
      */
     public void getData(String URL, String pagenumber) {
-        ssjlb_list = new ArrayList<Map<String, Object>>();
+        reply_list = new ArrayList<Map<String, Object>>();
         Map<String, Object> map = new HashMap<>();
         map.put("TOKEN", SPUtils.get(Objects.requireNonNull(this),"token",""));
         map.put("YHID", SPUtils.get(Objects.requireNonNull(this),"yhid",""));
@@ -268,12 +268,12 @@ public class CommentsActivity extends AppCompatActivity implements View.OnClickL
                                 // added rows store the current user's. A reply to a row targets
                                 // that author.
                                 map.put("yhid", jsonObject1.getString("from_yhid"));
-                                ssjlb_list.add(map);
+                                reply_list.add(map);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        belongAdapter = new BelongAdapter(CommentsActivity.this, ssjlb_list);
+                        belongAdapter = new BelongAdapter(CommentsActivity.this, reply_list);
                         listView.setAdapter(belongAdapter);
                     }
                 }
@@ -296,7 +296,7 @@ public class CommentsActivity extends AppCompatActivity implements View.OnClickL
      */
     public void Reply(String hfnr,String yhid) {
         // The local row that the caller has just put first for this reply.
-        final Map<String, Object> row = ssjlb_list.get(0);
+        final Map<String, Object> row = reply_list.get(0);
         final Map<String, Object> map = new HashMap<>();
         // requireNonNull throws if SPUtils hands back null for the token or yhid.
         map.put("TOKEN", Objects.requireNonNull(SPUtils.get(Objects.requireNonNull(this), "token", "")));
@@ -316,7 +316,7 @@ public class CommentsActivity extends AppCompatActivity implements View.OnClickL
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
                         // The reply was not posted: its row goes again.
-                        ssjlb_list.remove(row);
+                        reply_list.remove(row);
                         if (belongAdapter != null) belongAdapter.notifyDataSetChanged();
                         Toast.makeText(CommentsActivity.this, "网络连接失败！", Toast.LENGTH_SHORT).show();
                     }
@@ -336,7 +336,7 @@ public class CommentsActivity extends AppCompatActivity implements View.OnClickL
      */
     public void setComments(String url,String plnr,String yhid) {
         // The local row that the caller has just put first for this reply.
-        final Map<String, Object> row = ssjlb_list.get(0);
+        final Map<String, Object> row = reply_list.get(0);
         final Map<String, Object> map = new HashMap<>();
         map.put("TOKEN", SPUtils.get(Objects.requireNonNull(this), "token", ""));
         map.put("FROMYHID", SPUtils.get(Objects.requireNonNull(this), "yhid", ""));
@@ -355,7 +355,7 @@ public class CommentsActivity extends AppCompatActivity implements View.OnClickL
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
                         // The reply was not posted: its row goes again.
-                        ssjlb_list.remove(row);
+                        reply_list.remove(row);
                         if (belongAdapter != null) belongAdapter.notifyDataSetChanged();
                         Toast.makeText(CommentsActivity.this, "网络连接失败！", Toast.LENGTH_SHORT).show();
                     }
@@ -382,21 +382,21 @@ public class CommentsActivity extends AppCompatActivity implements View.OnClickL
         private LayoutInflater mInflater;
         private SparseArray<Integer> mPositionsAndStates = new SparseArray<>();
         private int etvWidth;
-        ArrayList<Map<String, Object>> ssjlb_list = new ArrayList<Map<String, Object>>();
+        ArrayList<Map<String, Object>> reply_list = new ArrayList<Map<String, Object>>();
         Context mcontext;
 
         public BelongAdapter(Context context, ArrayList<Map<String, Object>> list1) {
-            this.ssjlb_list = list1;
+            this.reply_list = list1;
             this.mInflater = LayoutInflater.from(context);
             this.mcontext = context;
         }
 
         public int getCount() {
-            return ssjlb_list.size();
+            return reply_list.size();
         }
 
         public Object getItem(int position) {
-            return ssjlb_list.get(position);
+            return reply_list.get(position);
         }
 
         /**
@@ -426,19 +426,19 @@ public class CommentsActivity extends AppCompatActivity implements View.OnClickL
             String a = "";
             // Every row must hold non-null to_yhmc, plnr, yhmc, plsj and yhtx, or toString throws
             // while the list draws.
-            a = "<font color='#41699F'>" + "@" + ssjlb_list.get(position).get("to_yhmc").toString() + "</font>";
+            a = "<font color='#41699F'>" + "@" + reply_list.get(position).get("to_yhmc").toString() + "</font>";
             // Html.fromHtml renders the colored @name span set up in the line before.
-            holder.comment.setText(Html.fromHtml("回复"+a+"：" + ssjlb_list.get(position).get("plnr").toString()));
+            holder.comment.setText(Html.fromHtml("回复"+a+"：" + reply_list.get(position).get("plnr").toString()));
 
-            holder.name.setText(ssjlb_list.get(position).get("yhmc").toString());
-            holder.time.setText(ssjlb_list.get(position).get("plsj").toString());
+            holder.name.setText(reply_list.get(position).get("yhmc").toString());
+            holder.time.setText(reply_list.get(position).get("plsj").toString());
             RequestOptions options = new RequestOptions();
             options.diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.mipmap.zhanweitu)
                     .error(R.mipmap.zhanweitu)
                     .transform(new RoundedCornersTransformation(120, 0))
                     .override(DisplayUtil.dip2px(mcontext, 60), DisplayUtil.dip2px(mcontext, 60));
-            Glide.with(mcontext).load(ssjlb_list.get(position).get("yhtx").toString()).apply(options).into(holder.avatar);
+            Glide.with(mcontext).load(reply_list.get(position).get("yhtx").toString()).apply(options).into(holder.avatar);
             // The reply button is hidden on every row.
             holder.reply.setVisibility(View.GONE);
             return convertView;
