@@ -76,7 +76,7 @@ public class RecommendedFragment extends Fragment {
     BeautyAdapter adapter;
 
     View viewContent;
-    int i=1;
+    int page=1;
     String totalPages="";
     static List<BannerItem> list;
 
@@ -135,7 +135,7 @@ public class RecommendedFragment extends Fragment {
         viewContent = inflater.inflate(R.layout.recommendedfragment, container, false);
         ButterKnife.bind(this, viewContent);
         initData_Demo();
-        getData(i+"");
+        getData(page+"");
         initView();
         return viewContent;
     }
@@ -177,7 +177,7 @@ public class RecommendedFragment extends Fragment {
                 // Page 1 rebuilds the items, the banner list and the adapter. With the counter
                 // back at 1, the next load-more asks for page 2.
                 getData("1");
-                i = 1;
+                page = 1;
             }
         });
 
@@ -185,12 +185,12 @@ public class RecommendedFragment extends Fragment {
             @Override
             public void onLoadMore(@NotNull RefreshLayout refreshLayout) {
                 refreshLayout.finishLoadMore();
-                // The page counter is compared as text with totalPages. With totalPages "3" and i
-                // at 2, page 3 is fetched; at i = 3 nothing more loads. Before the first response
+                // The page counter is compared as text with totalPages. With totalPages "3" and page
+                // at 2, page 3 is fetched; at page = 3 nothing more loads. Before the first response
                 // totalPages is "", so this never matches.
-                if (!totalPages.equals(i + "")) {
-                    i++;
-                    getdata(i + "");
+                if (!totalPages.equals(page + "")) {
+                    page++;
+                    getMoreData(page + "");
                 }
             }
         });
@@ -260,7 +260,7 @@ public class RecommendedFragment extends Fragment {
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                                // Each first-page load creates a new adapter. getdata later
+                                // Each first-page load creates a new adapter. getMoreData later
                                 // notifies whichever adapter was set last.
                                 adapter = new BeautyAdapter(data, getContext());
                                 recyclerView.setAdapter(adapter);
@@ -307,7 +307,7 @@ public class RecommendedFragment extends Fragment {
      *
      * @param num 第num页数据
      */
-    public void getdata(String num) {
+    public void getMoreData(String num) {
         // Unlike getData, this keeps data and appends the next page to it.
         Map hashMap = new HashMap<>();
         hashMap.put("PAGENUMBER", num);
