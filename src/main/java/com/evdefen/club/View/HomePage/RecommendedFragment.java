@@ -239,12 +239,12 @@ public class RecommendedFragment extends Fragment {
                                         int like_count = jb.getInt("dzsl");
                                         String yhid = jb.getString("yhid");
                                         String jlid = jb.getString("jlid");
-                                        int bfb = jb.getInt("dianzanflag");
+                                        int dianzanflag = jb.getInt("dianzanflag");
                                         // Display height is derived from the server's image size,
                                         // so each staggered cell keeps the picture's aspect ratio.
                                         int high = getHigh(getActivity(), jb.getInt("width"), jb.getInt("height"));
                                         String detailsType = jb.getString("dtlx");
-                                        data.add(new Beauty(name, R.mipmap.mp1, url, photo, nick, like_count, high, yhid, jlid, bfb, detailsType));
+                                        data.add(new Beauty(name, R.mipmap.mp1, url, photo, nick, like_count, high, yhid, jlid, dianzanflag, detailsType));
                                     }
 
                                     JSONArray lbta = jsonObject.getJSONArray("lbtlist");
@@ -341,9 +341,9 @@ public class RecommendedFragment extends Fragment {
                                         int high = getHigh(getActivity(), jb.getInt("width"), jb.getInt("height"));
                                         String yhid = jb.getString("yhid");
                                         String jlid = jb.getString("jlid");
-                                        int bfb = jb.getInt("dianzanflag");
+                                        int dianzanflag = jb.getInt("dianzanflag");
                                         String detailsType = jb.getString("dtlx");
-                                        data.add(new Beauty(name, R.mipmap.mp1, url, photo, nick, like_count, high, yhid, jlid, bfb, detailsType));
+                                        data.add(new Beauty(name, R.mipmap.mp1, url, photo, nick, like_count, high, yhid, jlid, dianzanflag, detailsType));
                                     }
 
                                 } catch (JSONException e) {
