@@ -248,7 +248,6 @@ public class RecommendedFragment extends Fragment {
                                     }
 
                                     JSONArray lbta = jsonObject.getJSONArray("lbtlist");
-                                    String bannerCount = lbta.length() + "";
                                     for (int i = 0; i < lbta.length(); i++) {
                                         BannerItem ite = new BannerItem();
                                         JSONObject jb = lbta.getJSONObject(i);
