@@ -336,8 +336,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                             myTextViewDynamic.setText(jsonObject.getString("dtsl"));
 
 
-                            // sex comes from the response like the other fields (it was a fixed
-                            // "男", so 编辑资料 showed that whatever the user had chosen).
+                            // sex comes from the response like the other fields.
                             user_map.put("sex", jsonObject.get("sex"));
                             // yhtx is stored here as the same full URL that Glide loads above. get
                             // keeps each value's JSON type, whereas the views above use getString.
