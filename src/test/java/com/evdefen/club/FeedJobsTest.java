@@ -124,9 +124,10 @@ public class FeedJobsTest {
     }
 
     private static void refresh(MainActivity main, String until) {
+        RecyclerView.Adapter<?> before = cards(main).getAdapter(); // each first-page answer sets a new one
         View layout = main.findViewById(R.id.home_frame).findViewById(R.id.refreshLayout);
         drag(layout, 10, layout.getHeight() - 10);
-        Ui.waitUntil("the refreshed feed", () -> card(main, until) != null);
+        Ui.waitUntil("the refreshed feed", () -> cards(main).getAdapter() != before && card(main, until) != null);
     }
 
     /** The first page of the activity's vertical pager, once the post has loaded. */
